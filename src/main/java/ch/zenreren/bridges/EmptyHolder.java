@@ -1,0 +1,5 @@
+package ch.zenreren.bridges;
+
+// Empty marker class
+public final class EmptyHolder {
+}

@@ -1,0 +1,85 @@
+package ch.zenreren.puzzle.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import o8.FragmentGetContextFix;
+
+import u8.GeneratedComponentManagerHolder;
+import u8.Preconditions;
+import u8.UnsafeCasts;
+
+/**
+ * Adds TipDialogFragment's own injection on DialogFragmentBase, with its own context wrapper and
+ * injected flag.
+ */
+abstract class InjectableTipDialogBase extends DialogFragmentBase {
+  private ContextWrapper componentContext;
+
+  private boolean disableGetContextFix;
+
+  private boolean injected = false;
+
+  private void initializeComponentContext() {
+    // Built once and kept, so later calls reuse the first wrapper.
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.b(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null while there is no framework context, unless the flag was set during
+    // initialization.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  /**
+   * Hilt injection, performed only once.
+   */
+  @Override
+  protected void inject() {
+    // Does not call super.inject, so only TipDialogFragment's injector runs through this path.
+    if (!injected) {
+      injected = true;
+      ((TipDialogFragment_GeneratedInjector)((GeneratedComponentManagerHolder) UnsafeCasts.a(this)).generatedComponent()).injectTipDialogFragment(UnsafeCasts.<TipDialogFragment>a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // A second attach must target the same activity that the cached wrapper was built for.
+    Preconditions.c(
+        wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get a context derived from this fragment.
+    return result.cloneInContext(FragmentComponentManager.c(result, this));
+  }
+}

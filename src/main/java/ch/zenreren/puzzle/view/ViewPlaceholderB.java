@@ -1,0 +1,7 @@
+package ch.zenreren.puzzle.view;
+
+/**
+ * Has no fields or methods, so it carries no state or behavior.
+ */
+public final class ViewPlaceholderB {
+}
