@@ -1,10 +1,12 @@
 package ch.zenreren.bridges;
 
 import android.app.Activity;
+import android.app.Service;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.l0_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import ch.zenreren.bridges.data.BridgesDataCreator;
 import ch.zenreren.bridges.data.BridgesDatabase;
@@ -43,7 +45,6 @@ import ch.zenreren.puzzle.game.TableStatistic_MembersInjector;
 import ch.zenreren.puzzle.services.AsyncService;
 import ch.zenreren.puzzle.services.AsyncService_Factory;
 import ch.zenreren.puzzle.services.ConfigurationService;
-import ch.zenreren.puzzle.services.ConfigurationService_Factory;
 import ch.zenreren.puzzle.services.IInitializable;
 import ch.zenreren.puzzle.services.InitializerService;
 import ch.zenreren.puzzle.services.InitializerService_Factory;
@@ -58,9 +59,25 @@ import ch.zenreren.puzzle.view.DialogFragmentBase;
 import ch.zenreren.puzzle.view.TipDialogFragment;
 import ch.zenreren.puzzle.view.TipDialogFragment_MembersInjector;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+
+import javax.inject.Provider;
 
 /**
  * This is the root of the application component. It can be obtained only through builder(), since
@@ -79,7 +96,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
      * chain, and setting a module twice keeps the last value.
      */
     public static final class Builder {
-        private s8.a_2 applicationContextModule;
+        private ApplicationContextModule applicationContextModule;
 
         private ApplicationModule applicationModule;
 
@@ -90,18 +107,18 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         private Builder() {
         }
 
-        public Builder applicationContextModule(s8.a_2 applicationContextModule) {
-            this.applicationContextModule = v8.e_2.b(applicationContextModule);
+        public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+            this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
             return this;
         }
 
         public Builder applicationModule(ApplicationModule applicationModule) {
-            this.applicationModule = v8.e_2.b(applicationModule);
+            this.applicationModule = Preconditions.checkNotNull(applicationModule);
             return this;
         }
 
         public Builder bridgesDatabaseProvider(BridgesDatabaseProvider bridgesDatabaseProvider) {
-            this.bridgesDatabaseProvider = v8.e_2.b(bridgesDatabaseProvider);
+            this.bridgesDatabaseProvider = Preconditions.checkNotNull(bridgesDatabaseProvider);
             return this;
         }
 
@@ -111,7 +128,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
          * when their setter was never called.
          */
         public BridgesApplication_HiltComponents.SingletonC build() {
-            v8.e_2.a(applicationContextModule, s8.a_2.class);
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
             if (applicationModule == null) {
                 this.applicationModule = new ApplicationModule();
             }
@@ -125,19 +142,19 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         /**
-         * The argument only passes through v8.e_2.b and is then dropped. Nothing is stored, so the
+         * The argument only passes through Preconditions.checkNotNull and is then dropped. Nothing is stored, so the
          * built component is the same whether or not this is called.
          */
         @Deprecated
         public Builder hiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule(
-                o8.b_2 fragmentGetContextFixModule) {
-            v8.e_2.b(fragmentGetContextFixModule);
+                HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule fragmentGetContextFixModule) {
+            Preconditions.checkNotNull(fragmentGetContextFixModule);
             return this;
         }
 
         public Builder statisticDatabaseProvider(
                 StatisticDatabaseProvider statisticDatabaseProvider) {
-            this.statisticDatabaseProvider = v8.e_2.b(statisticDatabaseProvider);
+            this.statisticDatabaseProvider = Preconditions.checkNotNull(statisticDatabaseProvider);
             return this;
         }
     }
@@ -145,7 +162,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
     /**
      * Each build() yields a new ActivityRetainedCImpl that shares the one singleton component.
      */
-    private static final class ActivityRetainedComponentBuilder implements q8.b_2 {
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final SingletonComponentImpl singletonCImpl;
 
         private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonCImpl) {
@@ -159,10 +176,10 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * a(activity) must be called before build(). The activity goes to ActivityCImpl together with
+     * activity(activity) must be called before build(). The activity goes to ActivityCImpl together with
      * the parent components this builder was created with.
      */
-    private static final class ActivityComponentBuilder implements q8.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final SingletonComponentImpl singletonCImpl;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -176,23 +193,23 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
-            this.activity = v8.e_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public BridgesApplication_HiltComponents.ActivityC build() {
-            v8.e_2.a(activity, Activity.class);
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityCImpl(singletonCImpl, activityRetainedCImpl, activity);
         }
     }
 
     /**
-     * a(fragment) must be called before build(), which hands the fragment and this builder's
+     * fragment(fragment) must be called before build(), which hands the fragment and this builder's
      * parent components to FragmentCImpl.
      */
-    private static final class FragmentComponentBuilder implements q8.c_2 {
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final SingletonComponentImpl singletonCImpl;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -211,18 +228,18 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
 
         @Override
         public BridgesApplication_HiltComponents.FragmentC build() {
-            v8.e_2.a(fragment, Fragment.class);
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragment);
         }
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
-            this.fragment = v8.e_2.b(fragment);
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = Preconditions.checkNotNull(fragment);
             return this;
         }
     }
 
-    private static final class ViewWithFragmentComponentBuilder implements q8.g_2 {
+    private static final class ViewWithFragmentComponentBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
         private final SingletonComponentImpl singletonCImpl;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -230,6 +247,8 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         private final ActivityCImpl activityCImpl;
 
         private final FragmentCImpl fragmentCImpl;
+
+        private View view;
 
         private ViewWithFragmentComponentBuilder(SingletonComponentImpl singletonCImpl,
                 ActivityRetainedCImpl activityRetainedCImpl,
@@ -239,14 +258,52 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
             this.activityCImpl = activityCImpl;
             this.fragmentCImpl = fragmentCImpl;
         }
+
+        @Override
+        public ViewWithFragmentComponentBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public BridgesApplication_HiltComponents.ViewWithFragmentC build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewWithFragmentCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl, view);
+        }
     }
 
-    private static final class ViewComponentBuilder implements q8.e_2 {
+    /**
+     * No view inside a fragment is injected, so this component holds nothing of its own.
+     */
+    private static final class ViewWithFragmentCImpl extends BridgesApplication_HiltComponents.ViewWithFragmentC {
         private final SingletonComponentImpl singletonCImpl;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
 
         private final ActivityCImpl activityCImpl;
+
+        private final FragmentCImpl fragmentCImpl;
+
+        private final ViewWithFragmentCImpl viewWithFragmentCImpl = this;
+
+        private ViewWithFragmentCImpl(SingletonComponentImpl singletonCImpl,
+                ActivityRetainedCImpl activityRetainedCImpl,
+                ActivityCImpl activityCImpl, FragmentCImpl fragmentCImpl, View viewParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+            this.fragmentCImpl = fragmentCImpl;
+        }
+    }
+
+    private static final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
+        private final SingletonComponentImpl singletonCImpl;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private final ActivityCImpl activityCImpl;
+
+        private View view;
 
         private ViewComponentBuilder(SingletonComponentImpl singletonCImpl,
                 ActivityRetainedCImpl activityRetainedCImpl,
@@ -255,16 +312,49 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
             this.activityRetainedCImpl = activityRetainedCImpl;
             this.activityCImpl = activityCImpl;
         }
+
+        @Override
+        public ViewComponentBuilder view(View view) {
+            this.view = Preconditions.checkNotNull(view);
+            return this;
+        }
+
+        @Override
+        public BridgesApplication_HiltComponents.ViewC build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
+            return new ViewCImpl(singletonCImpl, activityRetainedCImpl, activityCImpl, view);
+        }
     }
 
-    private static final class ViewModelComponentBuilder implements q8.f_2 {
+    /**
+     * No view is injected, so this component holds nothing of its own.
+     */
+    private static final class ViewCImpl extends BridgesApplication_HiltComponents.ViewC {
         private final SingletonComponentImpl singletonCImpl;
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
 
-        private l0_2 viewModelStoreOwner;
+        private final ActivityCImpl activityCImpl;
 
-        private m8.c_2 savedStateRegistryOwner;
+        private final ViewCImpl viewCImpl = this;
+
+        private ViewCImpl(SingletonComponentImpl singletonCImpl,
+                ActivityRetainedCImpl activityRetainedCImpl, ActivityCImpl activityCImpl,
+                View viewParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.activityCImpl = activityCImpl;
+        }
+    }
+
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+        private final SingletonComponentImpl singletonCImpl;
+
+        private final ActivityRetainedCImpl activityRetainedCImpl;
+
+        private SavedStateHandle viewModelStoreOwner;
+
+        private ViewModelLifecycle savedStateRegistryOwner;
 
         private ViewModelComponentBuilder(SingletonComponentImpl singletonCImpl,
                 ActivityRetainedCImpl activityRetainedCImpl) {
@@ -273,24 +363,24 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public ViewModelComponentBuilder a(l0_2 viewModelStoreOwner) {
-            this.viewModelStoreOwner = v8.e_2.b(viewModelStoreOwner);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle viewModelStoreOwner) {
+            this.viewModelStoreOwner = Preconditions.checkNotNull(viewModelStoreOwner);
             return this;
         }
 
         /**
-         * build() checks both values, so a() and b() both have to be called before it.
+         * build() checks both values, so savedStateHandle() and viewModelLifecycle() both have to be called before it.
          */
         @Override
         public BridgesApplication_HiltComponents.ViewModelC build() {
-            v8.e_2.a(viewModelStoreOwner, l0_2.class);
-            v8.e_2.a(savedStateRegistryOwner, m8.c_2.class);
+            Preconditions.checkBuilderRequirement(viewModelStoreOwner, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(savedStateRegistryOwner, ViewModelLifecycle.class);
             return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, viewModelStoreOwner, savedStateRegistryOwner);
         }
 
         @Override
-        public ViewModelComponentBuilder b(m8.c_2 savedStateRegistryOwner) {
-            this.savedStateRegistryOwner = v8.e_2.b(savedStateRegistryOwner);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle savedStateRegistryOwner) {
+            this.savedStateRegistryOwner = Preconditions.checkNotNull(savedStateRegistryOwner);
             return this;
         }
     }
@@ -328,20 +418,20 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         /**
-         * The market, play games, social and game services are handed over wrapped by v8.b_2.a.
+         * The market, play games, social and game services are handed over wrapped by DoubleCheck.lazy.
          * The initializer and configuration services are fetched with get() during injection, so
          * their providers run at this point.
          */
         private GameActivity injectGameActivity2(GameActivity instance) {
-            BaseActivity_MembersInjector.injectMMarketService(instance, v8.b_2.a(singletonCImpl.marketServiceProvider));
-            BaseActivity_MembersInjector.injectMPlayGamesService(instance, v8.b_2.a(singletonCImpl.playGamesServiceProvider));
-            BaseActivity_MembersInjector.injectMSocialService(instance, v8.b_2.a(singletonCImpl.socialServiceProvider));
+            BaseActivity_MembersInjector.injectMMarketService(instance, DoubleCheck.lazy(singletonCImpl.marketServiceProvider));
+            BaseActivity_MembersInjector.injectMPlayGamesService(instance, DoubleCheck.lazy(singletonCImpl.playGamesServiceProvider));
+            BaseActivity_MembersInjector.injectMSocialService(instance, DoubleCheck.lazy((Provider) singletonCImpl.socialServiceProvider));
             // Resolving the initializer service goes through case 11. That case calls buildSet,
             // and so get() on both database providers, the configuration service and the play
             // games service.
             BaseActivity_MembersInjector.injectMInitializerService(instance, singletonCImpl.initializerServiceProvider.get());
             BaseActivity_MembersInjector.injectMConfigurationService(instance, singletonCImpl.configurationServiceProvider.get());
-            GameActivity_MembersInjector.injectMGameService(instance, v8.b_2.a(singletonCImpl.bridgesServiceProvider));
+            GameActivity_MembersInjector.injectMGameService(instance, DoubleCheck.lazy(singletonCImpl.bridgesServiceProvider));
             return instance;
         }
 
@@ -354,21 +444,21 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
          * This injects the same base-activity fields as GameActivity, without the game service.
          */
         private MainMenuActivity injectMainMenuActivity2(MainMenuActivity instance) {
-            BaseActivity_MembersInjector.injectMMarketService(instance, v8.b_2.a(singletonCImpl.marketServiceProvider));
-            BaseActivity_MembersInjector.injectMPlayGamesService(instance, v8.b_2.a(singletonCImpl.playGamesServiceProvider));
-            BaseActivity_MembersInjector.injectMSocialService(instance, v8.b_2.a(singletonCImpl.socialServiceProvider));
+            BaseActivity_MembersInjector.injectMMarketService(instance, DoubleCheck.lazy(singletonCImpl.marketServiceProvider));
+            BaseActivity_MembersInjector.injectMPlayGamesService(instance, DoubleCheck.lazy(singletonCImpl.playGamesServiceProvider));
+            BaseActivity_MembersInjector.injectMSocialService(instance, DoubleCheck.lazy((Provider) singletonCImpl.socialServiceProvider));
             BaseActivity_MembersInjector.injectMInitializerService(instance, singletonCImpl.initializerServiceProvider.get());
             BaseActivity_MembersInjector.injectMConfigurationService(instance, singletonCImpl.configurationServiceProvider.get());
             return instance;
         }
 
         @Override
-        public q8.c_2 fragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
         @Override
-        public q8.e_2 viewComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewComponentBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl);
         }
 
@@ -377,12 +467,12 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
          * reuse it through FragmentCImpl.getHiltInternalFactoryFactory.
          */
         @Override
-        public r8.a_2.c_2 getHiltInternalFactoryFactory() {
-            return r8.b_2.a(getViewModelKeys(), new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl));
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl));
         }
 
         @Override
-        public q8.f_2 getViewModelComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
             return new ViewModelComponentBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
@@ -424,7 +514,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public q8.g_2 viewWithFragmentComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentComponentBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, fragmentCImpl);
         }
 
@@ -433,7 +523,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
          * the same view model keys.
          */
         @Override
-        public r8.a_2.c_2 getHiltInternalFactoryFactory() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             return activityCImpl.getHiltInternalFactoryFactory();
         }
 
@@ -457,11 +547,11 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
 
         private final ViewModelCImpl viewModelCImpl = this;
 
-        private w8.a_2<GameViewModel> gameViewModelProvider;
+        private Provider<GameViewModel> gameViewModelProvider;
 
         private ViewModelCImpl(SingletonComponentImpl singletonCImpl,
                 ActivityRetainedCImpl activityRetainedCImpl,
-                l0_2 viewModelStoreOwnerParam, m8.c_2 savedStateRegistryOwnerParam) {
+                SavedStateHandle viewModelStoreOwnerParam, ViewModelLifecycle savedStateRegistryOwnerParam) {
             this.singletonCImpl = singletonCImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
 
@@ -469,21 +559,21 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
 
         }
 
-        private void initialize(l0_2 viewModelStoreOwnerParam,
-                m8.c_2 savedStateRegistryOwnerParam) {
-            // This is not wrapped by v8.b_2.b, unlike the singleton bindings. Each get() runs case
+        private void initialize(SavedStateHandle viewModelStoreOwnerParam,
+                ViewModelLifecycle savedStateRegistryOwnerParam) {
+            // This is not wrapped by DoubleCheck.provider, unlike the singleton bindings. Each get() runs case
             // 0 directly and constructs a new GameViewModel.
             this.gameViewModelProvider = new SwitchingProvider<GameViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
         @Override
-        public Map<String, w8.a_2<s0_2>> getHiltViewModelMap() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             // The key is the fully qualified class name written as a literal, so moving or
             // renaming GameViewModel means changing it here. It has to stay in step with the key
             // returned by getViewModelKeys. The raw cast lets the GameViewModel provider sit in a
-            // map of s0_2 providers.
-            return Collections.<String, w8.a_2<s0_2>>singletonMap("ch.zenreren.bridges.viewmodel.GameViewModel", ((w8.a_2) gameViewModelProvider));
+            // map of ViewModel providers.
+            return Collections.<String, Provider<ViewModel>>singletonMap("ch.zenreren.bridges.viewmodel.GameViewModel", ((Provider) gameViewModelProvider));
         }
 
         /**
@@ -508,12 +598,12 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         /**
-         * The play games and game services are passed wrapped by v8.b_2.a rather than resolved
+         * The play games and game services are passed wrapped by DoubleCheck.lazy rather than resolved
          * here.
          */
         private TableStatistic injectTableStatistic(TableStatistic instance) {
-            TableStatistic_MembersInjector.injectMPlayGamesService(instance, v8.b_2.a(singletonCImpl.playGamesServiceProvider));
-            TableStatistic_MembersInjector.injectMGameService(instance, v8.b_2.a(singletonCImpl.bridgesServiceProvider));
+            TableStatistic_MembersInjector.injectMPlayGamesService(instance, DoubleCheck.lazy(singletonCImpl.playGamesServiceProvider));
+            TableStatistic_MembersInjector.injectMGameService(instance, DoubleCheck.lazy((Provider) singletonCImpl.bridgesServiceProvider));
             return instance;
         }
 
@@ -525,7 +615,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
          * This dispatches on id, and only id 0 exists in this component. Any other id reaches
          * AssertionError.
          */
-        private static final class SwitchingProvider<T> implements w8.a_2<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final SingletonComponentImpl singletonCImpl;
 
             private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -549,8 +639,8 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
                 switch (id) {
                 case 0: // ch.zenreren.bridges.viewmodel.GameViewModel 
                 // Each call builds a new GameViewModel with the application context taken through
-                // s8.b_2 and then injects its fields.
-                return (T) viewModelCImpl.injectGameViewModel(GameViewModel_Factory.newInstance(s8.b_2.a(singletonCImpl.applicationContextModule)));
+                // ApplicationContextModule_ProvideApplicationFactory and then injects its fields.
+                return (T) viewModelCImpl.injectGameViewModel(GameViewModel_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonCImpl.applicationContextModule)));
 
                 default: throw new AssertionError(id);
                 }
@@ -563,7 +653,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
 
         private final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-        private w8.a_2<m8.a_2> activityRetainedLifecycleProvider;
+        private Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
         private ActivityRetainedCImpl(SingletonComponentImpl singletonCImpl) {
             this.singletonCImpl = singletonCImpl;
@@ -575,20 +665,20 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         private void initialize() {
             // Id 0 is the only case of this SwitchingProvider, and getActivityRetainedLifecycle
             // reads through this field.
-            this.activityRetainedLifecycleProvider = v8.b_2.b(new SwitchingProvider<m8.a_2>(singletonCImpl, activityRetainedCImpl, 0));
+            this.activityRetainedLifecycleProvider = DoubleCheck.provider(new SwitchingProvider<ActivityRetainedLifecycle>(singletonCImpl, activityRetainedCImpl, 0));
         }
 
         @Override
-        public m8.a_2 getActivityRetainedLifecycle() {
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return activityRetainedLifecycleProvider.get();
         }
 
         @Override
-        public q8.a_2 activityComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(singletonCImpl, activityRetainedCImpl);
         }
 
-        private static final class SwitchingProvider<T> implements w8.a_2<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final SingletonComponentImpl singletonCImpl;
 
             private final ActivityRetainedCImpl activityRetainedCImpl;
@@ -607,7 +697,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
             public T get() {
                 switch (id) {
                 case 0:
-                return (T) dagger.hilt.android.internal.managers.c_2.a();
+                return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
                 default: throw new AssertionError(id);
                 }
@@ -615,10 +705,37 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
     }
 
-    private static final class ServiceCBuilder implements q8.d_2 {
+    private static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private final SingletonComponentImpl singletonCImpl;
 
+        private Service service;
+
         private ServiceCBuilder(SingletonComponentImpl singletonCImpl) {
+            this.singletonCImpl = singletonCImpl;
+        }
+
+        @Override
+        public ServiceCBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
+            return this;
+        }
+
+        @Override
+        public BridgesApplication_HiltComponents.ServiceC build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
+            return new ServiceCImpl(singletonCImpl, service);
+        }
+    }
+
+    /**
+     * The app has no injected service, so this component holds nothing of its own.
+     */
+    private static final class ServiceCImpl extends BridgesApplication_HiltComponents.ServiceC {
+        private final SingletonComponentImpl singletonCImpl;
+
+        private final ServiceCImpl serviceCImpl = this;
+
+        private ServiceCImpl(SingletonComponentImpl singletonCImpl, Service serviceParam) {
             this.singletonCImpl = singletonCImpl;
         }
     }
@@ -630,7 +747,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
     private static final class SingletonComponentImpl extends BridgesApplication_HiltComponents.SingletonC {
         private final ApplicationModule applicationModule;
 
-        private final s8.a_2 applicationContextModule;
+        private final ApplicationContextModule applicationContextModule;
 
         private final StatisticDatabaseProvider statisticDatabaseProvider;
 
@@ -638,35 +755,35 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
 
         private final SingletonComponentImpl singletonCImpl = this;
 
-        private w8.a_2<GameApplication> gameApplicationProvider;
+        private Provider<GameApplication> gameApplicationProvider;
 
-        private w8.a_2<AsyncService> asyncServiceProvider;
+        private Provider<AsyncService> asyncServiceProvider;
 
-        private w8.a_2<ConfigurationService> configurationServiceProvider;
+        private Provider<ConfigurationService> configurationServiceProvider;
 
-        private w8.a_2<MarketService> marketServiceProvider;
+        private Provider<MarketService> marketServiceProvider;
 
-        private w8.a_2<PlayGamesService> playGamesServiceProvider;
+        private Provider<PlayGamesService> playGamesServiceProvider;
 
-        private w8.a_2<BridgesDataCreator> bridgesDataCreatorProvider;
+        private Provider<BridgesDataCreator> bridgesDataCreatorProvider;
 
-        private w8.a_2<StatisticDatabase> provideStatisticDatabaseProvider;
+        private Provider<StatisticDatabase> provideStatisticDatabaseProvider;
 
-        private w8.a_2<BridgesDatabase> provideFifteenDatabaseProvider;
+        private Provider<BridgesDatabase> provideFifteenDatabaseProvider;
 
-        private w8.a_2<BridgesService> bridgesServiceProvider;
+        private Provider<BridgesService> bridgesServiceProvider;
 
-        private w8.a_2<PlayGamesRepository> playGamesRepositoryProvider;
+        private Provider<PlayGamesRepository> playGamesRepositoryProvider;
 
-        private w8.a_2<ch.zenreren.puzzle.data.PlayGamesRepository> puzzlePlayGamesRepositoryProvider;
+        private Provider<ch.zenreren.puzzle.data.PlayGamesRepository> puzzlePlayGamesRepositoryProvider;
 
-        private w8.a_2<SocialService> socialServiceProvider;
+        private Provider<SocialService> socialServiceProvider;
 
-        private w8.a_2<InitializerService> initializerServiceProvider;
+        private Provider<InitializerService> initializerServiceProvider;
 
-        private w8.a_2<HistoryService> historyServiceProvider;
+        private Provider<HistoryService> historyServiceProvider;
 
-        private SingletonComponentImpl(s8.a_2 applicationContextModuleParam,
+        private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam,
                 ApplicationModule applicationModuleParam,
                 BridgesDatabaseProvider bridgesDatabaseProviderParam,
                 StatisticDatabaseProvider statisticDatabaseProviderParam) {
@@ -682,12 +799,12 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         /**
-         * The 4 passed to c matches the four elements added. When another IInitializable joins the
+         * The 4 passed to newSetBuilder matches the four elements added. When another IInitializable joins the
          * set, update both. Each add calls get(), so building the set resolves both databases, the
          * configuration service and the play games service.
          */
         private Set<IInitializable> buildSet() {
-            return v8.f_2.<IInitializable>c(4).a(provideStatisticDatabaseProvider.get()).a(configurationServiceProvider.get()).a(playGamesServiceProvider.get()).a(provideFifteenDatabaseProvider.get()).b();
+            return SetBuilder.<IInitializable>newSetBuilder(4).add(provideStatisticDatabaseProvider.get()).add(configurationServiceProvider.get()).add(playGamesServiceProvider.get()).add(provideFifteenDatabaseProvider.get()).build();
         }
 
         private PlayGamesRepository injectPlayGamesRepository(PlayGamesRepository instance) {
@@ -696,7 +813,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         private SocialService injectSocialService(SocialService instance) {
-            SocialService_MembersInjector.injectMDataCreator(instance, v8.b_2.a(bridgesDataCreatorProvider));
+            SocialService_MembersInjector.injectMDataCreator(instance, DoubleCheck.lazy(bridgesDataCreatorProvider));
             return instance;
         }
 
@@ -711,38 +828,38 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
-        private void initialize(final s8.a_2 applicationContextModuleParam,
+        private void initialize(final ApplicationContextModule applicationContextModuleParam,
                 final ApplicationModule applicationModuleParam,
                 final BridgesDatabaseProvider bridgesDatabaseProviderParam,
                 final StatisticDatabaseProvider statisticDatabaseProviderParam) {
             // The numeric ids are keys into SwitchingProvider.get and need not follow the
             // assignment order. A provider reads the other fields only when its get() runs, so a
             // field just has to be assigned before any get() that needs it.
-            this.gameApplicationProvider = v8.b_2.b(new SwitchingProvider<GameApplication>(singletonCImpl, 1));
-            this.asyncServiceProvider = v8.b_2.b(new SwitchingProvider<AsyncService>(singletonCImpl, 2));
-            this.configurationServiceProvider = v8.b_2.b(new SwitchingProvider<ConfigurationService>(singletonCImpl, 3));
-            this.marketServiceProvider = v8.b_2.b(new SwitchingProvider<MarketService>(singletonCImpl, 0));
+            this.gameApplicationProvider = DoubleCheck.provider(new SwitchingProvider<GameApplication>(singletonCImpl, 1));
+            this.asyncServiceProvider = DoubleCheck.provider(new SwitchingProvider<AsyncService>(singletonCImpl, 2));
+            this.configurationServiceProvider = DoubleCheck.provider(new SwitchingProvider<ConfigurationService>(singletonCImpl, 3));
+            this.marketServiceProvider = DoubleCheck.provider(new SwitchingProvider<MarketService>(singletonCImpl, 0));
             // Delegate provider, its target is set once the repositories exist
-            this.playGamesServiceProvider = new v8.a_2<>();
-            this.bridgesDataCreatorProvider = v8.b_2.b(new SwitchingProvider<BridgesDataCreator>(singletonCImpl, 7));
-            this.provideStatisticDatabaseProvider = v8.b_2.b(new SwitchingProvider<StatisticDatabase>(singletonCImpl, 6));
-            this.provideFifteenDatabaseProvider = v8.b_2.b(new SwitchingProvider<BridgesDatabase>(singletonCImpl, 8));
-            this.bridgesServiceProvider = v8.b_2.b(new SwitchingProvider<BridgesService>(singletonCImpl, 5));
+            this.playGamesServiceProvider = new DelegateFactory<>();
+            this.bridgesDataCreatorProvider = DoubleCheck.provider(new SwitchingProvider<BridgesDataCreator>(singletonCImpl, 7));
+            this.provideStatisticDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<StatisticDatabase>(singletonCImpl, 6));
+            this.provideFifteenDatabaseProvider = DoubleCheck.provider(new SwitchingProvider<BridgesDatabase>(singletonCImpl, 8));
+            this.bridgesServiceProvider = DoubleCheck.provider(new SwitchingProvider<BridgesService>(singletonCImpl, 5));
             // This one is left unwrapped. Here it only feeds the puzzle-typed provider on the next
             // line, so it has to be assigned before that line.
             this.playGamesRepositoryProvider = new SwitchingProvider<>(singletonCImpl, 9);
             // The raw cast lets the provider of the bridges PlayGamesRepository be stored as a
             // provider of the puzzle PlayGamesRepository type. Case 4 passes this puzzle-typed
             // field to PlayGamesService.
-            this.puzzlePlayGamesRepositoryProvider = v8.b_2.b((w8.a_2) playGamesRepositoryProvider);
+            this.puzzlePlayGamesRepositoryProvider = DoubleCheck.provider((Provider) playGamesRepositoryProvider);
             // This fills the delegate declared above with the PlayGamesService binding. Case 4
             // reads bridgesServiceProvider and puzzlePlayGamesRepositoryProvider, and both are
             // assigned by this point.
-            v8.a_2.a(playGamesServiceProvider, v8.b_2.b(new SwitchingProvider<PlayGamesService>(singletonCImpl, 4)));
-            this.socialServiceProvider = v8.b_2.b(new SwitchingProvider<SocialService>(singletonCImpl, 10));
+            DelegateFactory.setDelegate(playGamesServiceProvider, DoubleCheck.provider(new SwitchingProvider<PlayGamesService>(singletonCImpl, 4)));
+            this.socialServiceProvider = DoubleCheck.provider(new SwitchingProvider<SocialService>(singletonCImpl, 10));
             // This is assigned after the four providers that buildSet reads from.
-            this.initializerServiceProvider = v8.b_2.b(new SwitchingProvider<InitializerService>(singletonCImpl, 11));
-            this.historyServiceProvider = v8.b_2.b(new SwitchingProvider<HistoryService>(singletonCImpl, 12));
+            this.initializerServiceProvider = DoubleCheck.provider(new SwitchingProvider<InitializerService>(singletonCImpl, 11));
+            this.historyServiceProvider = DoubleCheck.provider(new SwitchingProvider<HistoryService>(singletonCImpl, 12));
         }
 
         @Override
@@ -755,12 +872,12 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public q8.b_2 retainedComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(singletonCImpl);
         }
 
         @Override
-        public q8.d_2 serviceComponentBuilder() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceCBuilder(singletonCImpl);
         }
 
@@ -769,7 +886,7 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
          * without a case ends in AssertionError, so adding a binding needs a new case here and a
          * matching id in initialize.
          */
-        private static final class SwitchingProvider<T> implements w8.a_2<T> {
+        private static final class SwitchingProvider<T> implements Provider<T> {
             private final SingletonComponentImpl singletonCImpl;
 
             private final int id;
@@ -787,45 +904,45 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
                 return (T) MarketService_Factory.newInstance(singletonCImpl.gameApplicationProvider.get(), singletonCImpl.asyncServiceProvider.get(), singletonCImpl.configurationServiceProvider.get());
 
                 case 1: // ch.zenreren.puzzle.GameApplication 
-                // The GameApplication comes from ApplicationModule, using the context from s8.c_2.
+                // The GameApplication comes from ApplicationModule, using the context from ApplicationContextModule_ProvideContextFactory.
                 // Cases 0, 3, 4, 5 and 10 all take it through gameApplicationProvider.
-                return (T) ApplicationModule_ProvideBaseApplicationFactory.provideBaseApplication(singletonCImpl.applicationModule, s8.c_2.a(singletonCImpl.applicationContextModule));
+                return (T) ApplicationModule_ProvideBaseApplicationFactory.provideBaseApplication(singletonCImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
                 case 2: // ch.zenreren.puzzle.services.AsyncService 
                 return (T) AsyncService_Factory.newInstance();
 
-                case 3: // ch.zenreren.puzzle.services.ConfigurationService 
-                return (T) ConfigurationService_Factory.newInstance(singletonCImpl.gameApplicationProvider.get(), singletonCImpl.asyncServiceProvider.get());
+                case 3: // ch.zenreren.bridges.services.ConfigurationService 
+                return (T) new ch.zenreren.bridges.services.ConfigurationService(singletonCImpl.gameApplicationProvider.get(), singletonCImpl.asyncServiceProvider.get());
 
                 case 4: // ch.zenreren.puzzle.services.PlayGamesService 
                 // The application and the async service are resolved right away. The bridges
                 // service and the repository are handed over only as wrapped providers, so this
                 // case never calls get() on bridgesServiceProvider.
-                return (T) PlayGamesService_Factory.newInstance(singletonCImpl.gameApplicationProvider.get(), singletonCImpl.asyncServiceProvider.get(), v8.b_2.a(singletonCImpl.bridgesServiceProvider), v8.b_2.a(singletonCImpl.puzzlePlayGamesRepositoryProvider));
+                return (T) PlayGamesService_Factory.newInstance(singletonCImpl.gameApplicationProvider.get(), singletonCImpl.asyncServiceProvider.get(), DoubleCheck.lazy((Provider) singletonCImpl.bridgesServiceProvider), DoubleCheck.lazy(singletonCImpl.puzzlePlayGamesRepositoryProvider));
 
                 case 5: // ch.zenreren.bridges.services.BridgesService 
                 // The bridges database is fetched with get() twice, once for the constructor and
                 // once more in injectBridgesService. The play games service and the statistic
                 // database are passed wrapped.
-                return (T) singletonCImpl.injectBridgesService(BridgesService_Factory.newInstance(singletonCImpl.gameApplicationProvider.get(), singletonCImpl.asyncServiceProvider.get(), v8.b_2.a(singletonCImpl.playGamesServiceProvider), v8.b_2.a(singletonCImpl.provideStatisticDatabaseProvider), singletonCImpl.provideFifteenDatabaseProvider.get()));
+                return (T) singletonCImpl.injectBridgesService(BridgesService_Factory.newInstance(singletonCImpl.gameApplicationProvider.get(), singletonCImpl.asyncServiceProvider.get(), DoubleCheck.lazy(singletonCImpl.playGamesServiceProvider), DoubleCheck.lazy(singletonCImpl.provideStatisticDatabaseProvider), singletonCImpl.provideFifteenDatabaseProvider.get()));
 
                 case 6: // ch.zenreren.puzzle.data.StatisticDatabase 
                 // Both databases are built from the application context, the async service and the
                 // BridgesDataCreator provider. Case 8 follows the same pattern for
                 // BridgesDatabase.
-                return (T) StatisticDatabaseProvider_ProvideStatisticDatabaseFactory.provideStatisticDatabase(singletonCImpl.statisticDatabaseProvider, s8.c_2.a(singletonCImpl.applicationContextModule), singletonCImpl.asyncServiceProvider.get(), singletonCImpl.bridgesDataCreatorProvider.get());
+                return (T) StatisticDatabaseProvider_ProvideStatisticDatabaseFactory.provideStatisticDatabase(singletonCImpl.statisticDatabaseProvider, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.asyncServiceProvider.get(), singletonCImpl.bridgesDataCreatorProvider.get());
 
                 case 7: // ch.zenreren.bridges.data.BridgesDataCreator 
                 return (T) new BridgesDataCreator();
 
                 case 8: // ch.zenreren.bridges.data.BridgesDatabase 
-                return (T) BridgesDatabaseProvider_ProvideFifteenDatabaseFactory.provideFifteenDatabase(singletonCImpl.bridgesDatabaseProvider, s8.c_2.a(singletonCImpl.applicationContextModule), singletonCImpl.asyncServiceProvider.get(), singletonCImpl.bridgesDataCreatorProvider.get());
+                return (T) BridgesDatabaseProvider_ProvideFifteenDatabaseFactory.provideFifteenDatabase(singletonCImpl.bridgesDatabaseProvider, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.asyncServiceProvider.get(), singletonCImpl.bridgesDataCreatorProvider.get());
 
                 case 9: // ch.zenreren.bridges.data.PlayGamesRepository 
                 return (T) singletonCImpl.injectPlayGamesRepository(PlayGamesRepository_Factory.newInstance());
 
                 case 10: // ch.zenreren.bridges.services.SocialService 
-                return (T) singletonCImpl.injectSocialService(SocialService_Factory.newInstance(singletonCImpl.gameApplicationProvider.get(), v8.b_2.a(singletonCImpl.marketServiceProvider), v8.b_2.a(singletonCImpl.bridgesServiceProvider), v8.b_2.a(singletonCImpl.bridgesDataCreatorProvider)));
+                return (T) singletonCImpl.injectSocialService(SocialService_Factory.newInstance(singletonCImpl.gameApplicationProvider.get(), DoubleCheck.lazy(singletonCImpl.marketServiceProvider), DoubleCheck.lazy((Provider) singletonCImpl.bridgesServiceProvider), DoubleCheck.lazy(singletonCImpl.bridgesDataCreatorProvider)));
 
                 case 11: // ch.zenreren.puzzle.services.InitializerService 
                 // buildSet runs here, inside InitializerService construction, so asking for the

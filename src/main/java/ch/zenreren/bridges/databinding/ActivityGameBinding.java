@@ -14,14 +14,14 @@ import ch.zenreren.bridges.R;
 import ch.zenreren.bridges.view.TableView;
 import ch.zenreren.puzzle.view.ScoreView;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.activity_game. Every field is non-null once constructed, because
  * bind throws instead of returning a partial binding.
  */
-public final class ActivityGameBinding implements a_2 {
+public final class ActivityGameBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,7 +82,7 @@ public final class ActivityGameBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.activity_toolbar;
-      Toolbar activityToolbar = b_2.a(rootView, id);
+      Toolbar activityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityToolbar == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class ActivityGameBinding implements a_2 {
       LinearLayout gameAcitivityContainer = (LinearLayout) rootView;
 
       id = R.id.scoreView;
-      ScoreView scoreView = b_2.a(rootView, id);
+      ScoreView scoreView = ViewBindings.findChildViewById(rootView, id);
       if (scoreView == null) {
         break missingId;
       }
 
       id = R.id.table_canvas;
-      TableView tableCanvas = b_2.a(rootView, id);
+      TableView tableCanvas = ViewBindings.findChildViewById(rootView, id);
       if (tableCanvas == null) {
         break missingId;
       }
 
       id = R.id.table_loading_indicator;
-      ProgressBar tableLoadingIndicator = b_2.a(rootView, id);
+      ProgressBar tableLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (tableLoadingIndicator == null) {
         break missingId;
       }

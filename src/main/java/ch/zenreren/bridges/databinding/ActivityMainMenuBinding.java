@@ -13,14 +13,14 @@ import androidx.core.widget.NestedScrollView;
 
 import ch.zenreren.bridges.R;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.activity_main_menu. The constructor runs only after every child
  * lookup has succeeded, so no field is ever null.
  */
-public final class ActivityMainMenuBinding implements a_2 {
+public final class ActivityMainMenuBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -77,7 +77,7 @@ public final class ActivityMainMenuBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.activity_toolbar;
-      Toolbar activityToolbar = b_2.a(rootView, id);
+      Toolbar activityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityToolbar == null) {
         break missingId;
       }
@@ -87,13 +87,13 @@ public final class ActivityMainMenuBinding implements a_2 {
       FrameLayout mainMenuContentContainer = (FrameLayout) rootView;
 
       id = R.id.main_menu_table_container;
-      NestedScrollView mainMenuTableContainer = b_2.a(rootView, id);
+      NestedScrollView mainMenuTableContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainMenuTableContainer == null) {
         break missingId;
       }
 
       id = R.id.main_menu_table_list;
-      LinearLayout mainMenuTableList = b_2.a(rootView, id);
+      LinearLayout mainMenuTableList = ViewBindings.findChildViewById(rootView, id);
       if (mainMenuTableList == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.Barrier;
 import ch.zenreren.bridges.R;
 import ch.zenreren.puzzle.databinding.DialogCancelableHeaderBinding;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.game_custom_settings_dialog. It holds twelve views plus a nested header binding.
  * All of them are resolved before construction, so every field is non-null.
  */
-public final class GameCustomSettingsDialogBinding implements a_2 {
+public final class GameCustomSettingsDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -126,19 +126,19 @@ public final class GameCustomSettingsDialogBinding implements a_2 {
       // Lookups run in this order. When several views are missing, the exception names the
       // earliest one in this sequence.
       id = R.id.game_custom_settings_advanced_methods_description;
-      TextView gameCustomSettingsAdvancedMethodsDescription = b_2.a(rootView, id);
+      TextView gameCustomSettingsAdvancedMethodsDescription = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsAdvancedMethodsDescription == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_advanced_methods_switch;
-      SwitchCompat gameCustomSettingsAdvancedMethodsSwitch = b_2.a(rootView, id);
+      SwitchCompat gameCustomSettingsAdvancedMethodsSwitch = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsAdvancedMethodsSwitch == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_advanced_methods_text;
-      TextView gameCustomSettingsAdvancedMethodsText = b_2.a(rootView, id);
+      TextView gameCustomSettingsAdvancedMethodsText = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsAdvancedMethodsText == null) {
         break missingId;
       }
@@ -146,19 +146,19 @@ public final class GameCustomSettingsDialogBinding implements a_2 {
       // The two barriers are required like any other view. Removing either one from the layout
       // makes bind throw.
       id = R.id.game_custom_settings_barrier_text;
-      Barrier gameCustomSettingsBarrierText = b_2.a(rootView, id);
+      Barrier gameCustomSettingsBarrierText = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsBarrierText == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_barrier_value;
-      Barrier gameCustomSettingsBarrierValue = b_2.a(rootView, id);
+      Barrier gameCustomSettingsBarrierValue = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsBarrierValue == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_button_save;
-      Button gameCustomSettingsButtonSave = b_2.a(rootView, id);
+      Button gameCustomSettingsButtonSave = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsButtonSave == null) {
         break missingId;
       }
@@ -166,7 +166,7 @@ public final class GameCustomSettingsDialogBinding implements a_2 {
       id = R.id.game_custom_settings_header;
       // The header is fetched as a plain View. The field holds a binding built from it, not the
       // view itself.
-      View gameCustomSettingsHeader = b_2.a(rootView, id);
+      View gameCustomSettingsHeader = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsHeader == null) {
         break missingId;
       }
@@ -175,37 +175,37 @@ public final class GameCustomSettingsDialogBinding implements a_2 {
       DialogCancelableHeaderBinding binding_gameCustomSettingsHeader = DialogCancelableHeaderBinding.bind(gameCustomSettingsHeader);
 
       id = R.id.game_custom_settings_height_slider;
-      AppCompatSeekBar gameCustomSettingsHeightSlider = b_2.a(rootView, id);
+      AppCompatSeekBar gameCustomSettingsHeightSlider = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsHeightSlider == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_height_text;
-      TextView gameCustomSettingsHeightText = b_2.a(rootView, id);
+      TextView gameCustomSettingsHeightText = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsHeightText == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_height_value;
-      TextView gameCustomSettingsHeightValue = b_2.a(rootView, id);
+      TextView gameCustomSettingsHeightValue = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsHeightValue == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_width_slider;
-      AppCompatSeekBar gameCustomSettingsWidthSlider = b_2.a(rootView, id);
+      AppCompatSeekBar gameCustomSettingsWidthSlider = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsWidthSlider == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_width_text;
-      TextView gameCustomSettingsWidthText = b_2.a(rootView, id);
+      TextView gameCustomSettingsWidthText = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsWidthText == null) {
         break missingId;
       }
 
       id = R.id.game_custom_settings_width_value;
-      TextView gameCustomSettingsWidthValue = b_2.a(rootView, id);
+      TextView gameCustomSettingsWidthValue = ViewBindings.findChildViewById(rootView, id);
       if (gameCustomSettingsWidthValue == null) {
         break missingId;
       }

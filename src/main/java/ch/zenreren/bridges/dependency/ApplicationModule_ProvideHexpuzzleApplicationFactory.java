@@ -4,23 +4,23 @@ import android.content.Context;
 
 import ch.zenreren.bridges.BridgesApplication;
 
-import v8.c_2;
-import v8.e_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import w8.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies the BridgesApplication by passing the Context from applicationProvider to
  * ApplicationModule on every get(); nothing is cached in this class.
  */
 public final class ApplicationModule_ProvideHexpuzzleApplicationFactory
-    implements c_2<BridgesApplication> {
+    implements Factory<BridgesApplication> {
   private final ApplicationModule module;
 
-  private final a_2<Context> applicationProvider;
+  private final Provider<Context> applicationProvider;
 
   public ApplicationModule_ProvideHexpuzzleApplicationFactory(
-      ApplicationModule module, a_2<Context> applicationProvider) {
+      ApplicationModule module, Provider<Context> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -32,16 +32,16 @@ public final class ApplicationModule_ProvideHexpuzzleApplicationFactory
   }
 
   public static ApplicationModule_ProvideHexpuzzleApplicationFactory create(
-      ApplicationModule module, a_2<Context> applicationProvider) {
+      ApplicationModule module, Provider<Context> applicationProvider) {
     return new ApplicationModule_ProvideHexpuzzleApplicationFactory(module, applicationProvider);
   }
 
   /**
    * Static form for callers that already hold the module and a Context; the module's result goes
-   * through e_2.d before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static BridgesApplication provideHexpuzzleApplication(
       ApplicationModule instance, Context appContext) {
-    return e_2.d(instance.provideHexpuzzleApplication(appContext));
+    return Preconditions.checkNotNullFromProvides(instance.provideHexpuzzleApplication(appContext));
   }
 }

@@ -2,7 +2,7 @@ package ch.zenreren.bridges.generator;
 
 import android.util.Log;
 
-import androidx.collection.b_2;
+import androidx.collection.ArraySet;
 
 import ch.zenreren.bridges.solver.TableSolver;
 import ch.zenreren.puzzle.game.Direction;
@@ -249,13 +249,13 @@ public class TableGenerator {
                 return true;
             }
 
-            b_2<TableSolver.Bridge> unfixedBridges = solver.getUnfixedBridges();
+            ArraySet<TableSolver.Bridge> unfixedBridges = solver.getUnfixedBridges();
             if (unfixedBridges.size() <= 0) {
                 Log.v(LOG_NAME, "Puzzle solved (not indicated as solved, but no bridges left)");
                 return true;
             }
 
-            TableSolver.Bridge bridge = unfixedBridges.h(mRandom.nextInt(unfixedBridges.size()));
+            TableSolver.Bridge bridge = unfixedBridges.valueAt(mRandom.nextInt(unfixedBridges.size()));
 
             // The generator bridge is found on the first cell after the solver bridge's start: x+1
             // when horizontal, y+1 otherwise. If that cell holds no Bridge, nothing changes and

@@ -32,7 +32,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import k8.a_2;
+import dagger.Lazy;
 
 /**
  * Game service for bridge tables. Generation, import and persistence go through BridgesDatabase,
@@ -43,8 +43,8 @@ public class BridgesService extends GameService {
     protected BridgesDatabase mBridgesDatabase;
 
     public BridgesService(@NonNull GameApplication context, @NonNull AsyncService asyncService,
-                          @NonNull a_2<PlayGamesService> playGamesService,
-                          @NonNull a_2<StatisticDatabase> statisticDatabase,
+                          @NonNull Lazy<PlayGamesService> playGamesService,
+                          @NonNull Lazy<StatisticDatabase> statisticDatabase,
                           @NonNull BridgesDatabase bridgesDatabase) {
         super(context, asyncService, playGamesService, statisticDatabase);
         mBridgesDatabase = bridgesDatabase;

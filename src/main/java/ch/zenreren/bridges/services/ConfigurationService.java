@@ -13,7 +13,7 @@ public class ConfigurationService extends ch.zenreren.puzzle.services.Configurat
      */
     public static final String KEY_ZOOM_AND_SCROLL = "zoomAndScroll";
 
-    protected ConfigurationService(GameApplication context, AsyncService asyncService) {
+    public ConfigurationService(GameApplication context, AsyncService asyncService) {
         super(context, asyncService);
     }
 

@@ -2,7 +2,7 @@ package ch.zenreren.bridges.solver;
 
 import android.util.Log;
 
-import androidx.collection.b_2;
+import androidx.collection.ArraySet;
 
 import ch.zenreren.bridges.viewmodel.IIsland;
 import ch.zenreren.puzzle.game.Direction;
@@ -819,8 +819,8 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
     /**
      * @return A list of all currently unfixed bridges on the field
      */
-    public b_2<B> getUnfixedBridges() {
-        b_2<B> bridges = new b_2<>();
+    public ArraySet<B> getUnfixedBridges() {
+        ArraySet<B> bridges = new ArraySet<>();
         for (I island : mUnsatisfiedIslands) {
             for (B bridge : island.getBridges()) {
                 if (bridge.isFixed())

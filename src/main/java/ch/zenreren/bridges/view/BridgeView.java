@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import ch.zenreren.bridges.R;
 import ch.zenreren.bridges.viewmodel.Bridge;
@@ -112,16 +112,16 @@ public class BridgeView extends View {
     }
 
     protected void init() {
-        mBridgeSelectionPaint.setColor(a_2.c(getContext(), R.color.bridge_selection_color));
+        mBridgeSelectionPaint.setColor(ContextCompat.getColor(getContext(), R.color.bridge_selection_color));
         mBridgeSelectionPaint.setAntiAlias(true);
 
-        mBridgeDefaultPaint.setColor(a_2.c(getContext(), R.color.bridge_color));
+        mBridgeDefaultPaint.setColor(ContextCompat.getColor(getContext(), R.color.bridge_color));
         mBridgeDefaultPaint.setAntiAlias(true);
 
-        mBridgeInvalidPaint.setColor(a_2.c(getContext(), R.color.bridge_color_invalid));
+        mBridgeInvalidPaint.setColor(ContextCompat.getColor(getContext(), R.color.bridge_color_invalid));
         mBridgeInvalidPaint.setAntiAlias(true);
 
-        mBridgeHintPaint.setColor(a_2.c(getContext(), R.color.bridge_color_hint));
+        mBridgeHintPaint.setColor(ContextCompat.getColor(getContext(), R.color.bridge_color_hint));
         mBridgeHintPaint.setAntiAlias(true);
 
         // The view stays hidden until updateState sees a weight, a required change or a selection.

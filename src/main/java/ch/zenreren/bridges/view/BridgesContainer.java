@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import ch.zenreren.bridges.R;
 import ch.zenreren.bridges.viewmodel.Bridge;
@@ -80,11 +80,11 @@ public class BridgesContainer extends ViewGroup implements View.OnTouchListener 
     public void attachViewModel(GameViewModel viewModel) {
         mViewModel = viewModel;
         // The context is cast to the observer owner type, so it must be one.
-        viewModel.getGameState().observe(((v_2) getContext()), value -> setAllListeners(value.getValue() <= GameState.FINISHED.getValue()));
-        viewModel.getBridges().observe(((v_2) getContext()), value -> addBridges());
+        viewModel.getGameState().observe(((LifecycleOwner) getContext()), value -> setAllListeners(value.getValue() <= GameState.FINISHED.getValue()));
+        viewModel.getBridges().observe(((LifecycleOwner) getContext()), value -> addBridges());
         // Each dimension update keeps the other dimension as it is.
-        viewModel.getWidth().observe(((v_2) getContext()), value -> mTransformer.resizeTable(value, mTransformer.getTableHeight()));
-        viewModel.getHeight().observe(((v_2) getContext()), value -> mTransformer.resizeTable(mTransformer.getTableWidth(), value));
+        viewModel.getWidth().observe(((LifecycleOwner) getContext()), value -> mTransformer.resizeTable(value, mTransformer.getTableHeight()));
+        viewModel.getHeight().observe(((LifecycleOwner) getContext()), value -> mTransformer.resizeTable(mTransformer.getTableWidth(), value));
     }
 
     /**

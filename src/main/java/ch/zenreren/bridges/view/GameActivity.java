@@ -261,7 +261,7 @@ public class GameActivity extends HiltGameActivityBase {
         } catch(IllegalStateException t) {
             // The failure is reported and swallowed. The activity keeps running without the
             // dialog.
-            reporting.ErrorReporter.report(t);
+            timber.log.Timber.e(t);
             FirebaseCrashlytics.getInstance().recordException(t);
             Log.w(LOG_NAME, "An exception has been thrown, while trying to show the custom game settings dialog.", t);
         }

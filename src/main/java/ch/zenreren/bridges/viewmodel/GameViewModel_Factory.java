@@ -8,9 +8,9 @@ import ch.zenreren.puzzle.game.TableStatistic;
 import ch.zenreren.puzzle.services.AsyncService;
 import ch.zenreren.puzzle.services.PlayGamesService;
 
-import v8.Factory;
+import dagger.internal.Factory;
 
-import w8.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a GameViewModel from the Application only, then assigns the six service fields

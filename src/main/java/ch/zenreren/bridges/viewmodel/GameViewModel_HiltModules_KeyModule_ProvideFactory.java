@@ -1,7 +1,7 @@
 package ch.zenreren.bridges.viewmodel;
 
-import v8.Factory;
-import v8.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",
@@ -15,7 +15,7 @@ public final class GameViewModel_HiltModules_KeyModule_ProvideFactory implements
   }
 
   public static String provide() {
-    return Preconditions.d(GameViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(GameViewModel_HiltModules.KeyModule.provide());
   }
 
   // Returns the same key string as KeyModule.provide() on every call.

@@ -6,9 +6,9 @@ import ch.zenreren.puzzle.game.TableStatistic;
 import ch.zenreren.puzzle.services.AsyncService;
 import ch.zenreren.puzzle.services.PlayGamesService;
 
-import k8.MembersInjector;
+import dagger.MembersInjector;
 
-import w8.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the six service fields of an already constructed GameViewModel by writing them directly,

@@ -19,7 +19,7 @@ import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import logger.Logger;
+import timber.log.Timber;
 
 /**
  * Reads leaderboard and achievement definitions from raw JSON resources the first time they are
@@ -99,7 +99,7 @@ public abstract class PlayGamesRepository {
         try {
             is = mContext.getResources().openRawResource(resId);
         } catch (Resources.NotFoundException e) {
-            Logger.d(e);
+            Timber.d(e);
             FirebaseCrashlytics.getInstance().recordException(e);
             Log.e(LOG_NAME, e.toString());
             return null;
@@ -116,7 +116,7 @@ public abstract class PlayGamesRepository {
             }
         } catch (Exception e) {
             Log.e(LOG_NAME, e.toString());
-            Logger.d(e);
+            Timber.d(e);
             FirebaseCrashlytics.getInstance().recordException(e);
             return null;
         } finally {
@@ -125,7 +125,7 @@ public abstract class PlayGamesRepository {
                 // content read is still returned.
                 is.close();
             } catch (Exception e) {
-                Logger.d(e);
+                Timber.d(e);
                 FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e(LOG_NAME, e.toString());
             }

@@ -82,7 +82,7 @@ public final class StatisticDatabase_Impl extends StatisticDatabase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsStatistic = new HashMap<String, TableInfo.Column>(6);
         // The fourth argument is the primary key position. statisticid is 1 and all other columns
         // are 0. Every column is INTEGER NOT NULL.

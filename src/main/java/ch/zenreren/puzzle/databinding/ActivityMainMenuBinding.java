@@ -12,14 +12,14 @@ import androidx.core.widget.NestedScrollView;
 
 import ch.zenreren.puzzle.R;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of activity_main_menu. The root LinearLayout is returned by
  * getRoot() and is also mainMenuContentContainer, so those two always refer to the same object.
  */
-public final class ActivityMainMenuBinding implements a_2 {
+public final class ActivityMainMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,7 +76,7 @@ public final class ActivityMainMenuBinding implements a_2 {
     // that was missing.
     missingId: {
       id = R.id.activity_toolbar;
-      Toolbar activityToolbar = b_2.a(rootView, id);
+      Toolbar activityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityToolbar == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class ActivityMainMenuBinding implements a_2 {
       LinearLayout mainMenuContentContainer = (LinearLayout) rootView;
 
       id = R.id.main_menu_table_container;
-      NestedScrollView mainMenuTableContainer = b_2.a(rootView, id);
+      NestedScrollView mainMenuTableContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainMenuTableContainer == null) {
         break missingId;
       }
 
       id = R.id.main_menu_table_list;
-      LinearLayout mainMenuTableList = b_2.a(rootView, id);
+      LinearLayout mainMenuTableList = ViewBindings.findChildViewById(rootView, id);
       if (mainMenuTableList == null) {
         break missingId;
       }

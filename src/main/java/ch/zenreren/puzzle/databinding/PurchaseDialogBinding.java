@@ -13,14 +13,14 @@ import androidx.core.widget.NestedScrollView;
 import ch.zenreren.puzzle.R;
 import ch.zenreren.puzzle.view.MainMenuItem;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for purchase_dialog. The root LinearLayout is also purchaseDialog. The header is exposed
  * as a nested DialogCancelableHeaderBinding, and the rewarded-hint row as a MainMenuItem.
  */
-public final class PurchaseDialogBinding implements a_2 {
+public final class PurchaseDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,7 +89,7 @@ public final class PurchaseDialogBinding implements a_2 {
       LinearLayout purchaseDialog = (LinearLayout) rootView;
 
       id = R.id.purchaseDialogContainer;
-      NestedScrollView purchaseDialogContainer = b_2.a(rootView, id);
+      NestedScrollView purchaseDialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (purchaseDialogContainer == null) {
         break missingId;
       }
@@ -98,26 +98,26 @@ public final class PurchaseDialogBinding implements a_2 {
       // Kept as a plain View because it is handed to the header layout's own binding. The null
       // check ensures that nested bind never gets null, and it runs before purchaseDialogList is
       // checked.
-      View purchaseDialogHeader = b_2.a(rootView, id);
+      View purchaseDialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (purchaseDialogHeader == null) {
         break missingId;
       }
       DialogCancelableHeaderBinding binding_purchaseDialogHeader = DialogCancelableHeaderBinding.bind(purchaseDialogHeader);
 
       id = R.id.purchaseDialogList;
-      LinearLayout purchaseDialogList = b_2.a(rootView, id);
+      LinearLayout purchaseDialogList = ViewBindings.findChildViewById(rootView, id);
       if (purchaseDialogList == null) {
         break missingId;
       }
 
       id = R.id.purchaseDialogLoadingIndicator;
-      ProgressBar purchaseDialogLoadingIndicator = b_2.a(rootView, id);
+      ProgressBar purchaseDialogLoadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (purchaseDialogLoadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.purchaseDialogRewardedHintMenuItem;
-      MainMenuItem purchaseDialogRewardedHintMenuItem = b_2.a(rootView, id);
+      MainMenuItem purchaseDialogRewardedHintMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (purchaseDialogRewardedHintMenuItem == null) {
         break missingId;
       }

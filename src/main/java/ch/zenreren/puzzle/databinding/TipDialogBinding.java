@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ch.zenreren.puzzle.R;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for tip_dialog. The ConstraintLayout root is also exposed as tipDialog. Two included
  * layouts, content and header, are wrapped in their own binding classes.
  */
-public final class TipDialogBinding implements a_2 {
+public final class TipDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,7 +83,7 @@ public final class TipDialogBinding implements a_2 {
       ConstraintLayout tipDialog = (ConstraintLayout) rootView;
 
       id = R.id.tipDialogConfirm;
-      AppCompatButton tipDialogConfirm = b_2.a(rootView, id);
+      AppCompatButton tipDialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tipDialogConfirm == null) {
         break missingId;
       }
@@ -91,21 +91,21 @@ public final class TipDialogBinding implements a_2 {
       id = R.id.tipDialogContent;
       // Each included layout is null-checked before its nested bind runs, so neither nested bind
       // is ever passed null. The content is bound before the header.
-      View tipDialogContent = b_2.a(rootView, id);
+      View tipDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (tipDialogContent == null) {
         break missingId;
       }
       HelpDialogContentBinding binding_tipDialogContent = HelpDialogContentBinding.bind(tipDialogContent);
 
       id = R.id.tipDialogHeader;
-      View tipDialogHeader = b_2.a(rootView, id);
+      View tipDialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (tipDialogHeader == null) {
         break missingId;
       }
       DialogCancelableHeaderBinding binding_tipDialogHeader = DialogCancelableHeaderBinding.bind(tipDialogHeader);
 
       id = R.id.tipDialogShowTips;
-      AppCompatCheckBox tipDialogShowTips = b_2.a(rootView, id);
+      AppCompatCheckBox tipDialogShowTips = ViewBindings.findChildViewById(rootView, id);
       if (tipDialogShowTips == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import ch.zenreren.puzzle.data.StatisticDatabase;
 import ch.zenreren.puzzle.services.AsyncService;
 
 import dagger.internal.Factory;
-import v8.e_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -42,8 +42,8 @@ public final class StatisticDatabaseProvider_ProvideStatisticDatabaseFactory imp
 
     public static StatisticDatabase provideStatisticDatabase(StatisticDatabaseProvider instance,
             Context application, AsyncService async, StaticDataCreator dataCreator) {
-        // The module's result passes through e_2.d before it is handed back to the graph.
-        return e_2.d(instance.provideStatisticDatabase(application, async, dataCreator));
+        // The module's result passes through Preconditions.checkNotNullFromProvides before it is handed back to the graph.
+        return Preconditions.checkNotNullFromProvides(instance.provideStatisticDatabase(application, async, dataCreator));
     }
 
     @Override

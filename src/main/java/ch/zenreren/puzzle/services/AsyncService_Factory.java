@@ -1,6 +1,6 @@
 package ch.zenreren.puzzle.services;
 
-import v8.Factory;
+import dagger.internal.Factory;
 
 /**
  * create() returns one shared factory, but get() builds a new AsyncService on every call.

@@ -2,9 +2,9 @@ package ch.zenreren.puzzle.services;
 
 import ch.zenreren.puzzle.GameApplication;
 
-import v8.Factory;
+import dagger.internal.Factory;
 
-import w8.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves both providers again and builds a new ConfigurationService. Its constructor

@@ -12,7 +12,7 @@ import ch.zenreren.puzzle.data.StatisticDatabase;
 import ch.zenreren.puzzle.game.TableStatistic;
 import ch.zenreren.puzzle.util.ResultCallback;
 
-import k8.Lazy;
+import dagger.Lazy;
 
 public abstract class GameService implements IGameService {
 

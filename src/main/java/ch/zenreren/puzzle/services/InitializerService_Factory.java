@@ -2,20 +2,20 @@ package ch.zenreren.puzzle.services;
 
 import java.util.Set;
 
-import v8.c_2;
+import dagger.internal.Factory;
 
-import w8.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new InitializerService from the values both sources return at that moment.
  */
-public final class InitializerService_Factory implements c_2<InitializerService> {
-  private final a_2<AsyncService> asyncServiceProvider;
+public final class InitializerService_Factory implements Factory<InitializerService> {
+  private final Provider<AsyncService> asyncServiceProvider;
 
-  private final a_2<Set<IInitializable>> initializablesProvider;
+  private final Provider<Set<IInitializable>> initializablesProvider;
 
-  public InitializerService_Factory(a_2<AsyncService> asyncServiceProvider,
-      a_2<Set<IInitializable>> initializablesProvider) {
+  public InitializerService_Factory(Provider<AsyncService> asyncServiceProvider,
+      Provider<Set<IInitializable>> initializablesProvider) {
     this.asyncServiceProvider = asyncServiceProvider;
     this.initializablesProvider = initializablesProvider;
   }
@@ -28,8 +28,8 @@ public final class InitializerService_Factory implements c_2<InitializerService>
   /**
    * Only stores the sources; no service is built until get().
    */
-  public static InitializerService_Factory create(a_2<AsyncService> asyncServiceProvider,
-      a_2<Set<IInitializable>> initializablesProvider) {
+  public static InitializerService_Factory create(Provider<AsyncService> asyncServiceProvider,
+      Provider<Set<IInitializable>> initializablesProvider) {
     return new InitializerService_Factory(asyncServiceProvider, initializablesProvider);
   }
 

@@ -2,24 +2,24 @@ package ch.zenreren.puzzle.services;
 
 import ch.zenreren.puzzle.GameApplication;
 
-import v8.c_2;
+import dagger.internal.Factory;
 
-import w8.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new MarketService, taking each dependency from its source at the time of the
  * call.
  */
-public final class MarketService_Factory implements c_2<MarketService> {
-  private final a_2<GameApplication> contextProvider;
+public final class MarketService_Factory implements Factory<MarketService> {
+  private final Provider<GameApplication> contextProvider;
 
-  private final a_2<AsyncService> asyncServiceProvider;
+  private final Provider<AsyncService> asyncServiceProvider;
 
-  private final a_2<ConfigurationService> configurationServiceProvider;
+  private final Provider<ConfigurationService> configurationServiceProvider;
 
-  public MarketService_Factory(a_2<GameApplication> contextProvider,
-      a_2<AsyncService> asyncServiceProvider,
-      a_2<ConfigurationService> configurationServiceProvider) {
+  public MarketService_Factory(Provider<GameApplication> contextProvider,
+      Provider<AsyncService> asyncServiceProvider,
+      Provider<ConfigurationService> configurationServiceProvider) {
     this.contextProvider = contextProvider;
     this.asyncServiceProvider = asyncServiceProvider;
     this.configurationServiceProvider = configurationServiceProvider;
@@ -33,9 +33,9 @@ public final class MarketService_Factory implements c_2<MarketService> {
   /**
    * Only wraps the three sources; nothing is built until get() is called.
    */
-  public static MarketService_Factory create(a_2<GameApplication> contextProvider,
-      a_2<AsyncService> asyncServiceProvider,
-      a_2<ConfigurationService> configurationServiceProvider) {
+  public static MarketService_Factory create(Provider<GameApplication> contextProvider,
+      Provider<AsyncService> asyncServiceProvider,
+      Provider<ConfigurationService> configurationServiceProvider) {
     return new MarketService_Factory(contextProvider, asyncServiceProvider, configurationServiceProvider);
   }
 

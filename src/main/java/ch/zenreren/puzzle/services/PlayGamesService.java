@@ -37,7 +37,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Collection;
 
-import k8.Lazy;
+import dagger.Lazy;
 
 /**
  * Google Play Games integration

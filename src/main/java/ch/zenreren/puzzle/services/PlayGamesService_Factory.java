@@ -3,12 +3,12 @@ package ch.zenreren.puzzle.services;
 import ch.zenreren.puzzle.GameApplication;
 import ch.zenreren.puzzle.data.PlayGamesRepository;
 
-import k8.Lazy;
+import dagger.Lazy;
 
-import v8.DoubleCheck;
-import v8.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import w8.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a PlayGamesService from its providers.

@@ -14,7 +14,7 @@ import ch.zenreren.puzzle.util.ph.PhUtils;
 
 import java.text.ParseException;
 
-import k8.a_2;
+import dagger.Lazy;
 
 /**
  * Builds share texts and opens the system share chooser. Subclasses decide how a ShareCode becomes
@@ -22,11 +22,11 @@ import k8.a_2;
  */
 public abstract class SocialService {
     protected final GameApplication mContext;
-    protected final a_2<MarketService> mMarketService;
-    protected final a_2<GameService> mGameService;
+    protected final Lazy<MarketService> mMarketService;
+    protected final Lazy<GameService> mGameService;
 
-    protected SocialService(GameApplication context, a_2<MarketService> marketService,
-            a_2<GameService> gameService) {
+    protected SocialService(GameApplication context, Lazy<MarketService> marketService,
+            Lazy<GameService> gameService) {
         mContext = context;
         mMarketService = marketService;
         mGameService = gameService;

@@ -5,12 +5,12 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import b.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import u8.GeneratedComponentManagerHolder;
-import u8.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that runs field injection once a context becomes available.
@@ -78,7 +78,7 @@ abstract class InjectableActivityBase extends AppCompatActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return r8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -88,7 +88,7 @@ abstract class InjectableActivityBase extends AppCompatActivity implements
     // The flag turns repeated calls into no-ops.
     if (!injected) {
       injected = true;
-      ((DeepLinkLauncher_GeneratedInjector)this.generatedComponent()).injectDeepLinkLauncher(UnsafeCasts.<DeepLinkLauncher>a(this));
+      ((DeepLinkLauncher_GeneratedInjector)this.generatedComponent()).injectDeepLinkLauncher(UnsafeCasts.<DeepLinkLauncher>unsafeCast(this));
     }
   }
 }

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import o8.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import u8.GeneratedComponentManagerHolder;
-import u8.Preconditions;
-import u8.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Dialog fragment base that supplies a wrapped component context and injects on attach.
@@ -44,8 +44,8 @@ abstract class InjectableFragmentBase extends DialogFragment implements Generate
   private void initializeComponentContext() {
     // The wrapper is built once, on first use, and kept afterwards.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,7 +92,7 @@ abstract class InjectableFragmentBase extends DialogFragment implements Generate
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return r8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -102,7 +102,7 @@ abstract class InjectableFragmentBase extends DialogFragment implements Generate
     // Runs only once, even though both onAttach overloads call it.
     if (!injected) {
       injected = true;
-      ((DialogFragmentBase_GeneratedInjector)this.generatedComponent()).injectDialogFragmentBase(UnsafeCasts.<DialogFragmentBase>a(this));
+      ((DialogFragmentBase_GeneratedInjector)this.generatedComponent()).injectDialogFragmentBase(UnsafeCasts.<DialogFragmentBase>unsafeCast(this));
     }
   }
 
@@ -112,8 +112,8 @@ abstract class InjectableFragmentBase extends DialogFragment implements Generate
     ContextWrapper wrappedContext = componentContext;
     // Rejects attaching to a different activity, because the cached wrapper would still point at
     // the first one.
-    Preconditions.c(
-        wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+    Preconditions.checkState(
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeComponentContext();
@@ -132,6 +132,6 @@ abstract class InjectableFragmentBase extends DialogFragment implements Generate
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated for this fragment get a context derived from it rather than the inflater's
     // original one.
-    return result.cloneInContext(FragmentComponentManager.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import o8.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import u8.GeneratedComponentManagerHolder;
-import u8.Preconditions;
-import u8.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Adds TipDialogFragment's own injection on DialogFragmentBase, with its own context wrapper and
@@ -28,8 +28,8 @@ abstract class InjectableTipDialogBase extends DialogFragmentBase {
   private void initializeComponentContext() {
     // Built once and kept, so later calls reuse the first wrapper.
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,7 +52,7 @@ abstract class InjectableTipDialogBase extends DialogFragmentBase {
     // Does not call super.inject, so only TipDialogFragment's injector runs through this path.
     if (!injected) {
       injected = true;
-      ((TipDialogFragment_GeneratedInjector)((GeneratedComponentManagerHolder) UnsafeCasts.a(this)).generatedComponent()).injectTipDialogFragment(UnsafeCasts.<TipDialogFragment>a(this));
+      ((TipDialogFragment_GeneratedInjector)((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectTipDialogFragment(UnsafeCasts.<TipDialogFragment>unsafeCast(this));
     }
   }
 
@@ -61,8 +61,8 @@ abstract class InjectableTipDialogBase extends DialogFragmentBase {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // A second attach must target the same activity that the cached wrapper was built for.
-    Preconditions.c(
-        wrappedContext == null || FragmentComponentManager.d(wrappedContext) == activity,
+    Preconditions.checkState(
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeComponentContext();
@@ -80,6 +80,6 @@ abstract class InjectableTipDialogBase extends DialogFragmentBase {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context derived from this fragment.
-    return result.cloneInContext(FragmentComponentManager.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import ch.zenreren.puzzle.R;
 import ch.zenreren.puzzle.databinding.MainMenuItemBinding;
@@ -179,7 +179,7 @@ public class MainMenuItem extends ConstraintLayout {
 
         try {
             // A textColor missing from both the XML and the style falls back to colorPrimaryText.
-            setTextColor(typedArray.getColor(0, a_2.c(context, R.color.colorPrimaryText)));
+            setTextColor(typedArray.getColor(0, ContextCompat.getColor(context, R.color.colorPrimaryText)));
         } finally {
             typedArray.recycle();
         }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import ch.zenreren.puzzle.R;
 
@@ -63,12 +63,12 @@ public class ScoreView extends AppCompatTextView {
     /**
      * The score color.
      */
-    protected int mScoreColor = a_2.c(getContext(), R.color.colorValid);
+    protected int mScoreColor = ContextCompat.getColor(getContext(), R.color.colorValid);
 
     /**
      * The highScore color.
      */
-    protected int mHighScoreColor = a_2.c(getContext(), R.color.colorValid);
+    protected int mHighScoreColor = ContextCompat.getColor(getContext(), R.color.colorValid);
 
     public ScoreView(Context context) {
         this(context, null);
@@ -108,7 +108,7 @@ public class ScoreView extends AppCompatTextView {
         float imageWidth = 0f;
 
         // Determine image-width and resize text to fit.
-        Drawable imageDrawable = a_2.e(getContext(), mImageId);
+        Drawable imageDrawable = ContextCompat.getDrawable(getContext(), mImageId);
         if (imageDrawable != null) {
             // The width of the image relative to the height.
             float imageFactor = ((float) imageDrawable. getIntrinsicWidth()) / imageDrawable.getIntrinsicHeight();
@@ -179,7 +179,7 @@ public class ScoreView extends AppCompatTextView {
         float scoreImageWidth = 0f, highScoreImageWidth = 0f;
 
         // Determine image-widths and resize text to fit.
-        Drawable scoreImageDrawable = a_2.e(getContext(), mImageId);
+        Drawable scoreImageDrawable = ContextCompat.getDrawable(getContext(), mImageId);
         if (scoreImageDrawable != null) {
             // The width of the image relative to the height.
             float imageFactor = ((float) scoreImageDrawable.getIntrinsicWidth()) / scoreImageDrawable.getIntrinsicHeight();
@@ -187,7 +187,7 @@ public class ScoreView extends AppCompatTextView {
             scoreTextWidth += scoreImageWidth;
         }
 
-        Drawable highScoreImageDrawable = a_2.e(getContext(), R.drawable.ic_trophy_mask_24dp);
+        Drawable highScoreImageDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_trophy_mask_24dp);
         if (highScoreImageDrawable != null) {
             // The width of the image relative to the height.
             float imageFactor = ((float) highScoreImageDrawable.getIntrinsicWidth()) / highScoreImageDrawable.getIntrinsicHeight();
@@ -350,7 +350,7 @@ public class ScoreView extends AppCompatTextView {
     public void setHighScoreColor(int color) {
         // This goes through the same conversion as the R.color defaults above, so it takes the
         // same kind of id. No redraw is requested; the color shows on the next draw.
-        mHighScoreColor = a_2.c(getContext(), color);
+        mHighScoreColor = ContextCompat.getColor(getContext(), color);
     }
 
     public void setHighScoreEnabled(boolean enabled) {
@@ -373,7 +373,7 @@ public class ScoreView extends AppCompatTextView {
      * @param color The score color.
      */
     public void setScoreColor(int color) {
-        mScoreColor = a_2.c(getContext(), color);
+        mScoreColor = ContextCompat.getColor(getContext(), color);
     }
 
     /**

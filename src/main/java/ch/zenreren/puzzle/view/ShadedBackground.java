@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws an image scaled to the view height and pushed to the right. Its left, top and bottom edges
@@ -52,7 +52,7 @@ public class ShadedBackground extends View {
      * @param id The id of the image.
      */
     protected void drawBackground(@NonNull Canvas canvas, int id) {
-        Drawable drawable = a_2.e(getContext(), id);
+        Drawable drawable = ContextCompat.getDrawable(getContext(), id);
         if (drawable == null) {
             return;
         }

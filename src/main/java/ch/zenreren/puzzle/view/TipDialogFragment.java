@@ -31,9 +31,9 @@ import ch.zenreren.puzzle.services.ConfigurationService;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import n0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sa.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Shows one tip, chosen by index. Its text and image come from resources named "tip_<index>".
@@ -218,7 +218,7 @@ public class TipDialogFragment extends InjectableTipDialogBase {
                 throw new Resources.NotFoundException("Could not find string resource "
                         + PREFIX_RESOURCE_IDENTIFIER_NAME + "_" + index);
             } catch (Resources.NotFoundException exception) {
-                ErrorLogger.d(exception);
+                Timber.d(exception);
                 FirebaseCrashlytics.getInstance().recordException(exception);
             }
             return;
@@ -239,7 +239,7 @@ public class TipDialogFragment extends InjectableTipDialogBase {
         // set image resource
         int imageRes = getResourceIdentifier(view.getContext(), "drawable", index);
         if (imageRes != 0) {
-            Drawable imageDrawable = d.a_2.b(view.getContext(), imageRes);
+            Drawable imageDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(view.getContext(), imageRes);
             // The tag holds the drawable id until startAnimation replaces it with
             // "animation<index>".
             imageView.setTag(imageRes);
@@ -251,7 +251,7 @@ public class TipDialogFragment extends InjectableTipDialogBase {
                 throw new Resources.NotFoundException("Could not find drawable resource "
                         + PREFIX_RESOURCE_IDENTIFIER_NAME + "_" + index);
             } catch (Resources.NotFoundException exception) {
-                ErrorLogger.d(exception);
+                Timber.d(exception);
                 FirebaseCrashlytics.getInstance().recordException(exception);
             }
         }
@@ -322,10 +322,10 @@ public class TipDialogFragment extends InjectableTipDialogBase {
         if (USE_ANIMATIONS) {
             return;
         }
-        drawable.a();
-        drawable.d(new Animatable2Compat.AnimationCallback() {
+        drawable.clearAnimationCallbacks();
+        drawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override
-            public void b(Drawable endedDrawable) {
+            public void onAnimationEnd(Drawable endedDrawable) {
                 imageView.post(drawable::start);
             }
         });

@@ -2,9 +2,9 @@ package ch.zenreren.puzzle.view;
 
 import ch.zenreren.puzzle.services.ConfigurationService;
 
-import v8.Factory;
+import dagger.internal.Factory;
 
-import w8.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds TipDialogFragment and then sets its ConfigurationService field, because the fragment

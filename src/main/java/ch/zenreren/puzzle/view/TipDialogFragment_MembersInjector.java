@@ -2,9 +2,9 @@ package ch.zenreren.puzzle.view;
 
 import ch.zenreren.puzzle.services.ConfigurationService;
 
-import k8.MembersInjector;
+import dagger.MembersInjector;
 
-import w8.Provider;
+import javax.inject.Provider;
 
 /**
  * Assigns the ConfigurationService field directly. This works because the field is protected and

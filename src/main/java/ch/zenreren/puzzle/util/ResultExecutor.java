@@ -1,0 +1,8 @@
+package ch.zenreren.puzzle.util;
+
+/**
+ * A task that returns a result.
+ */
+public interface ResultExecutor<R> {
+    R run();
+}

@@ -1,0 +1,13 @@
+package com.google.android.gms.games;
+
+import android.view.View;
+
+/**
+ * Stand-in for the Play Games client (com.google.android.gms.games.GamesClient), which cannot be
+ * reached here. Only Games.getGamesClient gives one, and never without a signed-in account.
+ */
+public interface GamesClient {
+    void setViewForPopups(View view);
+
+    void setGravityForPopups(int gravity);
+}
