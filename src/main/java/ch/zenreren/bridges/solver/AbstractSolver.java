@@ -749,7 +749,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
                 if (island == null)
                     continue;
                 checkPrimitives(
-                        (I) island, new ArrayList<B>(island.getBridges()),
+                        (I) island, island.getUnfixedBridges(false),
                         island.getRemainingWeight(false), false);
             }
         }

@@ -751,7 +751,7 @@ public class GameViewModel extends AndroidViewModel implements IHistorizedTableV
     public void shareResult(BaseActivity activity) {
         GameConfiguration gameConfiguration = getGameConfiguration();
 
-        mSocialService.share(activity, gameConfiguration, mStatistic.getTimeMillis(), mStatistic.getMoves(), mStatistic.getPoints().getValue());
+        mSocialService.share(activity, gameConfiguration, mStatistic.getTimeMillis(), mStatistic.getPoints().getValue(), mStatistic.getMoves());
     }
 
     @Override
@@ -773,8 +773,7 @@ public class GameViewModel extends AndroidViewModel implements IHistorizedTableV
         List<TableSolver.Bridge> bridges = tableSolver.getBridges();
 
         // The solver result is saved to the database for this table id.
-        mGameService.saveBridges(mTableId.getValue(), bridges, null);
-        setTableId(mTableId.getValue()); // reload
+        mGameService.saveBridges(mTableId.getValue(), bridges, () -> mGameService.loadTable(mTableId.getValue(), this::loadComponents)); // reload
     }
 
     @Override
