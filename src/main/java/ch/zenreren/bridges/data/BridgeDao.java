@@ -4,8 +4,6 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import java.util.List;
-
 @Dao
 public interface BridgeDao {
     @Insert
@@ -22,7 +20,4 @@ public interface BridgeDao {
 
     @Query("UPDATE bridge SET weight = :weight WHERE bridgeid = :bridgeId")
     void updateWeight(long bridgeId, int weight);
-
-    @Query("SELECT * FROM bridge WHERE tableid = :tableId")
-    List<Bridge> loadByTableId(int tableId);
 }

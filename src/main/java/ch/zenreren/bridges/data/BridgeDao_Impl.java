@@ -1,18 +1,11 @@
 package ch.zenreren.bridges.data;
 
-import android.database.Cursor;
-
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -147,41 +140,4 @@ public final class BridgeDao_Impl implements BridgeDao {
     }
   }
 
-  @Override
-  public List<Bridge> loadByTableId(int tableId) {
-    final String _sql = "SELECT * FROM bridge WHERE tableid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    int _argIndex = 1;
-    _statement.bindLong(_argIndex, tableId);
-    __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
-    try {
-      final int _cursorIndexOfBridgeId = CursorUtil.getColumnIndexOrThrow(_cursor, "bridgeid");
-      final int _cursorIndexOfTableId = CursorUtil.getColumnIndexOrThrow(_cursor, "tableid");
-      final int _cursorIndexOfX = CursorUtil.getColumnIndexOrThrow(_cursor, "x");
-      final int _cursorIndexOfY = CursorUtil.getColumnIndexOrThrow(_cursor, "y");
-      final int _cursorIndexOfX2 = CursorUtil.getColumnIndexOrThrow(_cursor, "x2");
-      final int _cursorIndexOfY2 = CursorUtil.getColumnIndexOrThrow(_cursor, "y2");
-      final int _cursorIndexOfCurrentWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "weight");
-      final int _cursorIndexOfExpectedWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "expectedweight");
-      final List<Bridge> _result = new ArrayList<Bridge>(_cursor.getCount());
-      while(_cursor.moveToNext()) {
-        final Bridge _item;
-        _item = new Bridge();
-        _item.bridgeId = _cursor.getLong(_cursorIndexOfBridgeId);
-        _item.tableId = _cursor.getInt(_cursorIndexOfTableId);
-        _item.x = _cursor.getInt(_cursorIndexOfX);
-        _item.y = _cursor.getInt(_cursorIndexOfY);
-        _item.x2 = _cursor.getInt(_cursorIndexOfX2);
-        _item.y2 = _cursor.getInt(_cursorIndexOfY2);
-        _item.currentWeight = _cursor.getInt(_cursorIndexOfCurrentWeight);
-        _item.expectedWeight = _cursor.getInt(_cursorIndexOfExpectedWeight);
-        _result.add(_item);
-      }
-      return _result;
-    } finally {
-      _cursor.close();
-      _statement.release();
-    }
-  }
 }

@@ -128,7 +128,7 @@ public class BridgesDatabaseTest {
         Bridge chosen = relation.bridges.get(relation.bridges.size() - 1);
         service.setBridgeWeight(chosen.bridgeId, 2);
         waitFor(() -> weightOf(chosen.bridgeId) == 2);
-        for (Bridge bridge : onWorker(() -> mBridges.bridgeDao().loadByTableId(1))) {
+        for (Bridge bridge : onWorker(() -> mBridges.tableDao().loadWithRelations(1).bridges)) {
             assertEquals(bridge.bridgeId == chosen.bridgeId ? 2 : 0, bridge.currentWeight);
         }
 
@@ -219,7 +219,7 @@ public class BridgesDatabaseTest {
     }
 
     private int weightOf(long bridgeId) {
-        for (Bridge bridge : onWorker(() -> mBridges.bridgeDao().loadByTableId(1))) {
+        for (Bridge bridge : onWorker(() -> mBridges.tableDao().loadWithRelations(1).bridges)) {
             if (bridge.bridgeId == bridgeId) {
                 return bridge.currentWeight;
             }
