@@ -153,7 +153,11 @@ public class StartApp {
             ShadowLooper.idleMainLooper(STEP_MILLIS, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY) == null) {
+                // A stand-in's screen (the sign-in's) is not part of the app: nothing opens.
+                System.out.println("Started, but no activity takes it: " + next);
+            } else if (next != null) {
                 launch(next, PackageManager.MATCH_DEFAULT_ONLY);
                 return;
             }
