@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Stand-in for the Play Games client (com.google.android.gms.games.GamesClient), which cannot be
- * reached here. Only Games.getGamesClient gives one, and never without a signed-in account.
+ * reached here. Games.getGamesClient gives one whose popups show nothing.
  */
 public interface GamesClient {
     void setViewForPopups(View view);

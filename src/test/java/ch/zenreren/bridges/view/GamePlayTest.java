@@ -299,7 +299,7 @@ public class GamePlayTest {
     /**
      * Builds every bridge of the solution with drags, waiting the given time before the last one.
      */
-    private void solve(GameActivity activity, long waitMillis) {
+    public static void solve(GameActivity activity, long waitMillis) {
         Bridge last = null;
         for (Bridge bridge : activity.getViewModel().getBridges().getValue()) {
             for (int i = 0; i < bridge.getExpectedWeight(); i++) {
@@ -313,7 +313,7 @@ public class GamePlayTest {
         drag(activity, last);
     }
 
-    private IslandView islandView(GameActivity activity, int x, int y) {
+    private static IslandView islandView(GameActivity activity, int x, int y) {
         IslandContainer container = ((TableView) activity.findViewById(R.id.table_canvas)).mIslandContainer;
         for (int i = 0; i < container.getChildCount(); i++) {
             IslandView view = (IslandView) container.getChildAt(i);
@@ -327,7 +327,7 @@ public class GamePlayTest {
     /**
      * A finger touches the bridge's first island and is lifted on the second one.
      */
-    private void drag(GameActivity activity, Bridge bridge) {
+    private static void drag(GameActivity activity, Bridge bridge) {
         int[] from = new int[2];
         int[] to = new int[2];
         View start = islandView(activity, bridge.getX(), bridge.getY());
@@ -359,7 +359,7 @@ public class GamePlayTest {
      * Lets the background work of the app run for a while, like the pause of a player between
      * two moves.
      */
-    private void idle(long millis) {
+    public static void idle(long millis) {
         ShadowLooper.idleMainLooper();
         try {
             Thread.sleep(millis);
@@ -369,7 +369,7 @@ public class GamePlayTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             idle(25);
         }

@@ -1,12 +1,14 @@
 package ch.zenreren.puzzle.services;
 
+import static ch.zenreren.bridges.view.GamePlayTest.idle;
+import static ch.zenreren.bridges.view.GamePlayTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -18,9 +20,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import ch.zenreren.bridges.view.GameActivity;
+import ch.zenreren.bridges.view.GamePlayTest;
 import ch.zenreren.bridges.view.MainMenuActivity;
+import ch.zenreren.bridges.viewmodel.GameViewModel;
 import ch.zenreren.puzzle.R;
+import ch.zenreren.puzzle.data.StatisticDao;
 import ch.zenreren.puzzle.view.BaseActivity;
+import ch.zenreren.puzzle.viewmodel.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,31 +39,86 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
+
 import dagger.Lazy;
 
 /**
- * Play Games as the manifest declares it, with the stand-ins in which nobody is ever signed in.
+ * Play Games as the manifest declares it, with the stand-ins of Google sign-in and Play Games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesServiceTest {
 
     @Test
-    public void mainMenuOffersSignInAndAFailedSignInShowsItsMessage() throws Exception {
-        MainMenuActivity activity = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        PlayGamesService service = initializedService(activity);
+    public void signedInPlayerGetsTheSeededAchievementsAndScoreAndTheHighScoreBack() throws Exception {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        PlayGamesService service = initializedService(menu);
 
-        // At the start the silent sign-in fails and the sign-in screen is offered instead; the
-        // main menu stays.
-        assertEquals(PlayGamesService.SIGN_IN_RESULT, awaitSignIn(activity).requestCode);
-        assertFalse(activity.isFinishing());
-        assertMenu(activity, true, false, true, true);
+        // The player answers the start's sign-in screen with an account
+        answer(menu, awaitSignIn(menu), "player@example.com");
+        assertMenu(menu, false, true, true, true);
+        perform(menu, R.id.action_achievements);
+        assertEquals("com.google.android.gms.games.SHOW_ACHIEVEMENTS", nextStarted(menu).getAction());
+        perform(menu, R.id.action_leaderboards);
+        assertEquals("com.google.android.gms.games.SHOW_ALL_LEADERBOARDS", nextStarted(menu).getAction());
 
-        perform(activity, R.id.action_sign_in);
-        ShadowActivity.IntentForResult signIn = awaitSignIn(activity);
-        assertEquals(PlayGamesService.SIGN_IN_RESULT, signIn.requestCode);
+        // Winning a Small game sends what the seeded rules give for table 2 and its time
+        GameActivity game = openTable(menu, 1);
+        GameViewModel model = game.getViewModel();
+        int logged = playGamesLog().size();
+        GamePlayTest.solve(game, 0);
+        assertEquals(GameState.WON, model.getGameState().getValue());
+        long time = model.getStatistic().getTimeMillis();
+        assertTrue(time <= 60000);
+        List<String> expected = new ArrayList<>(Arrays.asList(
+                "unlock achievement_first_puzzle: unlocked",
+                "increment achievement_bridge_builder: 1",
+                "unlock achievement_solved_small: unlocked",
+                "unlock achievement_fast_small: unlocked",
+                "submitScore leaderboard_time_small: " + time));
+        Collections.sort(expected);
+        waitFor(() -> playGamesLog().size() >= logged + expected.size());
+        idle(100);
+        List<String> sent = new ArrayList<>(playGamesLog().subList(logged, playGamesLog().size()));
+        Collections.sort(sent);
+        assertEquals(expected, sent);
+
+        perform(game, R.id.action_show_leaderboard);
+        Intent leaderboard = nextStarted(game);
+        assertEquals("com.google.android.gms.games.SHOW_LEADERBOARD", leaderboard.getAction());
+        assertEquals("leaderboard_time_small", leaderboard.getStringExtra("leaderboardId"));
+
+        // As on a new install, the high score is gone; signing out and in brings it back
+        StatisticDao statistics = service.mGameService.get().mStatisticDatabase.get().statisticDao();
+        inBackground(() -> statistics.update(2, 0, 0, 0, 0));
+        perform(menu, R.id.action_sign_out);
+        assertMenu(menu, true, false, true, true);
+        perform(menu, R.id.action_sign_in);
+        answer(menu, awaitSignIn(menu), "player@example.com");
+        assertMenu(menu, false, true, true, true);
+        AtomicLong highScore = new AtomicLong();
+        waitFor(() -> {
+            inBackground(() -> highScore.set(statistics.loadByTableId(2).highScore));
+            return highScore.get() == time;
+        });
+    }
+
+    @Test
+    public void failedSignInShowsItsMessageAndNothingReachesPlayGames() throws Exception {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        PlayGamesService service = initializedService(menu);
+
+        // At the start the silent sign-in fails and the sign-in screen is offered instead; it is
+        // closed without an account
+        ShadowActivity.IntentForResult signIn = awaitSignIn(menu);
+        assertFalse(menu.isFinishing());
         assertTrue(service.isAutoConnect());
-
-        Shadows.shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+        Shadows.shadowOf(menu).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
         ShadowLooper.idleMainLooper();
         assertFalse(service.isAutoConnect());
         assertFalse(RuntimeEnvironment.getApplication()
@@ -67,35 +128,19 @@ public class PlayGamesServiceTest {
         assertTrue(message.isShowing());
         assertEquals("Google sign-in is not available here",
                 ((TextView) message.findViewById(android.R.id.message)).getText().toString());
-        assertMenu(activity, true, false, true, true);
+        assertMenu(menu, true, false, true, true);
 
-        perform(activity, R.id.action_achievements);
-        perform(activity, R.id.action_leaderboards);
-        assertNull(Shadows.shadowOf(activity).getNextStartedActivityForResult());
-    }
+        perform(menu, R.id.action_achievements);
+        perform(menu, R.id.action_leaderboards);
+        assertNull(Shadows.shadowOf(menu).getNextStartedActivityForResult());
+        GameActivity game = openTable(menu, 0);
+        assertTrue(menuOf(game).findItem(R.id.action_show_leaderboard).isVisible());
+        perform(game, R.id.action_show_leaderboard);
+        assertNull(Shadows.shadowOf(game).getNextStartedActivityForResult());
 
-    @Test
-    public void gameScreenOffersTheLeaderboardAndSendsNoScoresWithoutAccount() throws Exception {
-        // The game screen is opened after the start's sign-in, so it does not try again.
-        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        PlayGamesService service = initializedService(menu);
-        awaitSignIn(menu);
-        ((ViewGroup) menu.findViewById(R.id.main_menu_table_list)).getChildAt(0).performClick();
-        Intent intent = Shadows.shadowOf(menu).getNextStartedActivityForResult().intent;
-        GameActivity activity = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-
-        assertTrue(menuOf(activity).findItem(R.id.action_show_leaderboard).isVisible());
-        perform(activity, R.id.action_show_leaderboard);
-        assertNull(Shadows.shadowOf(activity).getNextStartedActivityForResult());
-
-        // Table 1 has achievements and a leaderboard; without an account none reaches Play Games
-        // (which would fail the async task).
-        service.updateScores(1, 12, 60000, 3);
-        for (int i = 0; i < 100; i++) {
-            if (!ShadowLog.getLogsForTag("AsyncService").isEmpty())
-                fail("Play Games was called without an account");
-            Thread.sleep(10);
-        }
+        service.updateScores(1, 12, 20000, 3);
+        idle(300);
+        assertTrue(playGamesLog().isEmpty());
     }
 
     @SuppressWarnings("unchecked")
@@ -103,25 +148,59 @@ public class PlayGamesServiceTest {
         java.lang.reflect.Field field = BaseActivity.class.getDeclaredField("mPlayGamesService");
         field.setAccessible(true);
         PlayGamesService service = ((Lazy<PlayGamesService>) field.get(activity)).get();
-        for (int i = 0; i < 500 && !Boolean.TRUE.equals(service.getIsInitialized().getValue()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(service.getIsInitialized().getValue());
+        waitFor(() -> Boolean.TRUE.equals(service.getIsInitialized().getValue()));
         assertTrue(service.isPlayApplication());
         return service;
     }
 
-    private static ShadowActivity.IntentForResult awaitSignIn(Activity activity) throws Exception {
-        ShadowActivity.IntentForResult signIn = null;
-        for (int i = 0; i < 500 && signIn == null; i++) {
-            ShadowLooper.idleMainLooper();
-            signIn = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-            if (signIn == null)
-                Thread.sleep(10);
-        }
-        assertNotNull(signIn);
+    private static ShadowActivity.IntentForResult awaitSignIn(Activity activity) {
+        waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult signIn = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PlayGamesService.SIGN_IN_RESULT, signIn.requestCode);
         return signIn;
+    }
+
+    /**
+     * The sign-in screen's answer naming the chosen account
+     */
+    private static void answer(Activity activity, ShadowActivity.IntentForResult signIn, String accountName) {
+        Shadows.shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, accountName));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static GameActivity openTable(MainMenuActivity menu, int index) {
+        ((ViewGroup) menu.findViewById(R.id.main_menu_table_list)).getChildAt(index).performClick();
+        Intent intent = nextStarted(menu);
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        GameViewModel model = game.getViewModel();
+        waitFor(() -> model.getTableId().getValue() == intent.getIntExtra(GameActivity.EXTRA_TABLE_ID, -1)
+                && !model.getIsProcessing().getValue());
+        return game;
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(started);
+        return started.intent;
+    }
+
+    private static List<String> playGamesLog() {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("PlayGames")) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    private static void inBackground(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Menu menuOf(Activity activity) {

@@ -2,7 +2,7 @@ package com.google.android.gms.games.leaderboard;
 
 /**
  * Stand-in for a Play Games leaderboard score (com.google.android.gms.games.leaderboard.LeaderboardScore),
- * which cannot be reached here.
+ * kept for a player by the Games stand-in.
  */
 public interface LeaderboardScore {
     long getRawScore();

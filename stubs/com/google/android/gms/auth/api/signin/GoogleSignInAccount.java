@@ -2,9 +2,14 @@ package com.google.android.gms.auth.api.signin;
 
 /**
  * Stand-in for a Google sign-in account (com.google.android.gms.auth.api.signin.GoogleSignInAccount).
- * Google sign-in cannot be reached here, so no account is ever made; the type is only passed
- * around.
+ * Google sign-in cannot be reached here; GoogleSignIn makes one account for each name that a
+ * player signs in with during the run, and it never expires.
  */
-public abstract class GoogleSignInAccount {
-    public abstract boolean isExpired();
+public class GoogleSignInAccount {
+    GoogleSignInAccount() {
+    }
+
+    public boolean isExpired() {
+        return false;
+    }
 }
