@@ -9,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import ch.zenreren.bridges.data.BridgesDatabase;
@@ -29,6 +35,7 @@ import ch.zenreren.puzzle.services.PlayGamesService;
 import ch.zenreren.puzzle.view.BaseActivity;
 import ch.zenreren.puzzle.view.HelpDialogFragment;
 import ch.zenreren.puzzle.view.MainMenuItem;
+import ch.zenreren.puzzle.view.ShadedBackground;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,6 +117,28 @@ public class AppStartTest {
             assertTrue(island.getExpectedWeight() >= 1 && island.getExpectedWeight() <= 8);
             assertEquals(String.valueOf(island.getExpectedWeight()), view.getText().toString());
         }
+    }
+
+    @Test
+    public void aMenuImageKeepsItsShapeBesideAPadding() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        ShadedBackground background = ((ViewGroup) menu.findViewById(R.id.main_menu_table_list))
+                .getChildAt(0).findViewById(R.id.mainMenuItemBackground);
+        background.setPadding(40, 0, 0, 0);
+        background.layout(0, 0, 600, 100);
+        List<RectF> drawn = new ArrayList<>();
+        background.onDraw(new Canvas(Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(RectF rect, Paint paint) {
+                drawn.add(new RectF(rect));
+            }
+        });
+
+        // The image fills the height and keeps its aspect ratio.
+        Drawable image = ContextCompat.getDrawable(menu, background.getImageId());
+        assertEquals(100f, drawn.get(0).height(), 0.5f);
+        assertEquals((float) image.getIntrinsicWidth() / image.getIntrinsicHeight(),
+                drawn.get(0).width() / drawn.get(0).height(), 0.02f);
     }
 
     private static HelpDialogFragment helpOf(MainMenuActivity activity) {

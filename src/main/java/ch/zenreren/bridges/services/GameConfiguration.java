@@ -75,6 +75,9 @@ public class GameConfiguration extends ch.zenreren.puzzle.game.GameConfiguration
 
         // Each size is 6 bits, so width and height range from 0 to 63.
         int width = shareCode.popValue(6);
+        if (width == 0) {
+            throw new ParseException(String.format("Invalid width 0. (Code: %s)", shareCode), 0);
+        }
         int height = shareCode.popValue(6);
         int[][] result = new int[width][height];
         // Reverse compression order in order to write it down.

@@ -135,13 +135,12 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
      * @param hypothetical Indicates, if the hypothesis is enabled (changes the changedIslandslist)
      */
     protected void addChangedIslands(B bridge, boolean hypothetical) {
-        // The check is on island, but the island queued is the opposite one, once per unfixed
-        // bridge, so the same island can end up in mChangedIslands more than once.
+        // The island queued is the opposite end of each unfixed bridge, if it is not satisfied.
         for (I island : bridge.getIslands()) {
             ArrayList<B> unfixedBridges = island.getUnfixedBridges(hypothetical);
             for (B unfixedBridge : unfixedBridges) {
                 I oppositeIsland = (I) unfixedBridge.getOppositeIsland(island);
-                if (!island.isSatisfied(hypothetical)) {
+                if (!oppositeIsland.isSatisfied(hypothetical)) {
                     Log.v(LOG_NAME, String.format("Adding %s to changed islands", oppositeIsland));
                     mChangedIslands.add(oppositeIsland);
                 }
@@ -752,6 +751,9 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
                         (I) island, island.getUnfixedBridges(false),
                         island.getRemainingWeight(false), false);
             }
+            // Steps back onto the corner just left, where the next edge starts.
+            x -= direction.getAddX();
+            y -= direction.getAddY();
         }
         Log.d(LOG_NAME, "Initial checks done");
     }

@@ -210,10 +210,7 @@ public class Bridge<I extends Island<?>> implements IBridge {
         mHypotheticalWeight = value;
         // 2 is the highest weight, so the bridge becomes fixed automatically.
         if (value >= 2) {
-            if (!hypothetical) {
-                mIsFixed = true;
-            }
-            mIsHypotheticallyFixed = true;
+            setFixed(hypothetical, true);
             Log.v(LOG_NAME, String.format("%s is now %sfixed, as its weight is increased to 2",
                     this, hypothetical ? "hypothetically " : ""));
         }

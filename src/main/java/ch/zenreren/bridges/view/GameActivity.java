@@ -39,6 +39,12 @@ public class GameActivity extends HiltGameActivityBase {
      */
     protected Lazy<BridgesService> mGameService;
 
+    /**
+     * The refresh chain of updateTimer; its pending post is removed while the screen is paused.
+     */
+    private final Handler mTimerHandler = new Handler(Looper.getMainLooper());
+    private final Runnable mTimerRunnable = this::updateTimer;
+
     @Override
     protected int getContentViewResource() {
         return R.layout.activity_game;
@@ -151,6 +157,18 @@ public class GameActivity extends HiltGameActivityBase {
         });
 
         // Run the timer loop
+        updateTimer();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mTimerHandler.removeCallbacks(mTimerRunnable);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         updateTimer();
     }
 
@@ -287,8 +305,9 @@ public class GameActivity extends HiltGameActivityBase {
 
     /**
      * Refreshes the score and high score, then posts itself again 100 ms later on the main looper.
-     * Each call therefore starts its own refresh chain, about ten updates a second. Views are
-     * touched only while a statistic with a high score exists.
+     * A pending post is replaced, so there is one refresh chain, about ten updates a second, from
+     * onCreate or onResume until onPause. Views are touched only while a statistic with a high
+     * score exists.
      */
     protected void updateTimer() {
         if(getViewModel() != null) {
@@ -303,6 +322,7 @@ public class GameActivity extends HiltGameActivityBase {
             }
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(this::updateTimer, 100);
+        mTimerHandler.removeCallbacks(mTimerRunnable);
+        mTimerHandler.postDelayed(mTimerRunnable, 100);
     }
 }

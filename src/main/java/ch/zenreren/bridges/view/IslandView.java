@@ -62,6 +62,7 @@ public class IslandView extends AppCompatTextView {
         if (Build.VERSION.SDK_INT >= 29) {
             final TypedArray araw = context.obtainStyledAttributes(attrs, R.styleable.IslandView, defStyleAttr, 0);
             saveAttributeDataForStyleable(context, R.styleable.IslandView, attrs, araw, defStyleAttr, 0);
+            araw.recycle();
         }
 
         init(context);

@@ -162,7 +162,7 @@ public class TableView extends ViewGroup {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean eventHandled = true;
-        int action = event.getAction();
+        int action = event.getActionMasked();
         // Lifting a finger ends the gesture, so the next two-finger move sets a fresh reference
         // instead of jumping.
         if (action == MotionEvent.ACTION_UP ||

@@ -131,9 +131,10 @@ public final class StatisticDatabase_Impl extends StatisticDatabase {
     } finally {
       super.endTransaction();
       // This runs in finally, after the transaction has ended. The checkpoint writes the WAL into
-      // the main file. VACUUM cannot run inside a transaction and is done only when WAL is off.
+      // the main file. VACUUM cannot run inside a transaction, so it is skipped while a caller
+      // still holds an outer one.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.isWriteAheadLoggingEnabled()) {
+      if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
       }
     }

@@ -8,6 +8,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * This reads either a numeric ID or a name in any letter case, and always writes the uppercase
@@ -39,7 +40,7 @@ public class StatisticTypeConverter extends TypeAdapter<StatisticType> {
 				throw new IOException("StatisticType is missing");
 			}
 			// Input is uppercased first, so "time" and "Time" both give TIME.
-			switch (strValue.toUpperCase()) {
+			switch (strValue.toUpperCase(Locale.ROOT)) {
 				case TIME:
 					return StatisticType.TIME;
 				case GAMES:

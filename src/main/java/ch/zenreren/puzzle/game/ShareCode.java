@@ -320,13 +320,13 @@ public class ShareCode {
         }
 
         // Check if these are to many bits
-        if (mBitCount + bitCount > 56 * 56) {
+        if (mBitCount + bitCount >= 56 * 56) {
             // The check runs before anything changes, so a failed push leaves the code as it was.
-            throw new NumberFormatException(String.format("Cannot add more than %d bits, string code representation does not allow more (actual: %d)", 56 * 56, mBitCount + bitCount));
+            throw new NumberFormatException(String.format("Cannot add more than %d bits, string code representation does not allow more (actual: %d)", 56 * 56 - 1, mBitCount + bitCount));
         }
 
         // Only the low bitCount bits of value are kept; e.g. pushing 70 with 6 bits stores 6.
-        int property = value & ((1 << bitCount) - 1);
+        int property = (int) (value & ((1L << bitCount) - 1));
 
         while (bitCount > 0) {
             // Get the last digit
@@ -343,7 +343,7 @@ public class ShareCode {
             // The byte addition keeps only the bits that fit above the used ones; shifting by the
             // free-bit count leaves the rest for the next byte. Example: with 3 bits used, pushing
             // 2 in 2 bits turns byte 5 into 5 + (2 << 3) = 21.
-            property >>= digits;
+            property >>>= digits;
 
             // Add the remaining bits
             mValue.push(lastByte);

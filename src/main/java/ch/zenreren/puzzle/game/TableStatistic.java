@@ -191,24 +191,22 @@ public class TableStatistic {
             synchronized (TableStatistic.this) {
                 // In case no statistic was found, insert default (with table id)
                 if (statistic == null) {
-                    // No record yet: the zeroed statistic is stored under the new table id, and
-                    // onFinished is not called.
+                    // No record yet: the zeroed statistic is stored under the new table id.
                     mGameService.get().updateStatistic(TableStatistic.this);
-                    return;
+                } else {
+                    // Load statistic
+                    mMoves = statistic.moves;
+                    mTime = statistic.time;
+                    mPoints.setValue(statistic.points);
+                    mHighScore.setValue(statistic.highScore);
+
+                    Log.d(LOG_NAME, String.format("Statistic loaded (Moves: %d, Time (ms): %d, Points: %d, High score: %d)", mMoves, mTime, mPoints.getValue(), mHighScore.getValue()));
                 }
-
-                // Load statistic
-                mMoves = statistic.moves;
-                mTime = statistic.time;
-                mPoints.setValue(statistic.points);
-                mHighScore.setValue(statistic.highScore);
-
-                Log.d(LOG_NAME, String.format("Statistic loaded (Moves: %d, Time (ms): %d, Points: %d, High score: %d)", mMoves, mTime, mPoints.getValue(), mHighScore.getValue()));
             }
 
             // To let the calling instance know something happened
             if (onFinished != null) {
-                // Runs outside the lock and is skipped when no record was found.
+                // Runs outside the lock.
                 onFinished.run();
             }
         });
@@ -237,18 +235,15 @@ public class TableStatistic {
 
         mGameService.get().loadStatistic(tableId, statistic -> {
             synchronized (TableStatistic.this) {
-                // In case no statistic was found, clear
+                // In case no statistic was found, there is no high score yet
                 if (statistic == null) {
-                    // No record: all counters are cleared and stored, and onFinished is not
-                    // called.
-                    clear();
-                    return;
+                    mHighScore.setValue(0L);
+                } else {
+                    // Load high score statistic
+                    mHighScore.setValue(statistic.highScore);
+
+                    Log.d(LOG_NAME, String.format("Statistic loaded high score: %d", mHighScore.getValue()));
                 }
-
-                // Load high score statistic
-                mHighScore.setValue(statistic.highScore);
-
-                Log.d(LOG_NAME, String.format("Statistic loaded high score: %d", mHighScore.getValue()));
             }
 
             // To let the calling instance know something happened

@@ -22,7 +22,7 @@ public abstract class InitializableService implements IInitializable {
 
     protected boolean doInitialize() {
         synchronized (mInitializerMonitor) {
-            mIsInitializing = false;
+            // mIsInitializing stays set until shutDown, as a posted true arrives only later.
 
             // setValue is allowed only on the main thread. Elsewhere postValue applies the change
             // later.
@@ -69,6 +69,9 @@ public abstract class InitializableService implements IInitializable {
      * arrive after this returns.
      */
     public void shutDown() {
+        synchronized (mInitializerMonitor) {
+            mIsInitializing = false;
+        }
         if (Looper.myLooper() == Looper.getMainLooper()) {
             mIsInitialized.setValue(false);
         } else {

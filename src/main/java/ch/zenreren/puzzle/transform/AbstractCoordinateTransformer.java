@@ -80,7 +80,7 @@ public abstract class AbstractCoordinateTransformer implements CoordinateTransfo
     }
 
     @Override
-    public void scaleGrid(float gridX, float gridY) {
+    public synchronized void scaleGrid(float gridX, float gridY) {
         // Removes the offsets, scales so each cell becomes the requested size, then adds the
         // border back. Example: view 100, offset 10, cell 8, border 10, request 16: 80*16/8 + 20 =
         // 180.

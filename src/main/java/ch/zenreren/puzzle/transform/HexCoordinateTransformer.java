@@ -139,7 +139,7 @@ public class HexCoordinateTransformer implements CoordinateTransformer {
     }
 
     @Override
-    public void scaleGrid(float gridX, float gridY) {
+    public synchronized void scaleGrid(float gridX, float gridY) {
         this.mViewWidth = (this.mViewWidth - 2*this.mBorderWidth) * gridX/this.mGridX + 2*this.mBorderWidth;
         this.mViewHeight = (this.mViewHeight - 2*this.mBorderWidth) * (gridY*3f/4f)/this.mGridY + 2*this.mBorderWidth;
         calculate();
@@ -206,7 +206,7 @@ public class HexCoordinateTransformer implements CoordinateTransformer {
 
     @Override
     public synchronized float transformX(int gridX, int gridY) {
-        float shiftX = (mTableWidth - 1)/2;
+        float shiftX = (mTableWidth - 1)/2f;
 
         // Each row moves half a cell left per row below the middle row, and right per row above
         // it.

@@ -50,6 +50,7 @@ public class HelpDialogFragment extends TipDialogFragment {
             View viewPager = getWindow().findViewById(R.id.helpDialogPager);
 
             if (viewPager != null && hasStartPage()) {
+                setBundleArguments(requireContext(), 0);
                 createStartLayout();
 
                 if (requireActivity() instanceof AppCompatActivity) {
@@ -327,7 +328,7 @@ public class HelpDialogFragment extends TipDialogFragment {
         mBinding.helpDialogContentContainer.addView(startBinding.getRoot());
         updateContentHeight();
 
-        setMaxImageHeight(startBinding.getRoot(), R.id.helpDialogImage, R.id.helpDialogContent);
+        startBinding.getRoot().post(() -> setMaxImageHeight(startBinding.getRoot(), R.id.helpDialogImage, R.id.helpDialogContent));
     }
 
     @Override

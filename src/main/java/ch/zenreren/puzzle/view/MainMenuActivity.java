@@ -63,8 +63,8 @@ public abstract class MainMenuActivity extends BaseActivity {
             View v = menuItemList.getChildAt(i);
             if (v instanceof MainMenuItem) {
                 int tableId = ((MainMenuItem) v).getTableId();
-                // Items with id -1 are not touched here.
-                if (tableId >= 0) {
+                // The same items as in appendClickListeners lose their listener.
+                if (tableId >= -1) {
                     v.setOnClickListener(null);
                 }
             }

@@ -64,8 +64,8 @@ public class MainMenuItem extends ConstraintLayout {
         // into the bound views.
         mBinding = MainMenuItemBinding.inflate(LayoutInflater.from(context), this, true);
 
-        readAndroidAttributes(context, attrs);
-        readCustomAttributes(context, attrs);
+        readAndroidAttributes(context, attrs, defStyleAttr);
+        readCustomAttributes(context, attrs, defStyleAttr);
         // Applies the dimmed look at once if the item starts out not clickable.
         updateClickable();
     }
@@ -164,8 +164,9 @@ public class MainMenuItem extends ConstraintLayout {
      *
      * @param context The context.
      * @param attrs The attribute set.
+     * @param defStyleAttr The theme attribute that holds the default style.
      */
-    protected void readAndroidAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
+    protected void readAndroidAttributes(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         int[] attrsArray = new int[] {
                 android.R.attr.textColor
         };
@@ -174,7 +175,7 @@ public class MainMenuItem extends ConstraintLayout {
         Arrays.sort(attrsArray);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 attrsArray,
-                0,
+                defStyleAttr,
                 0);
 
         try {
@@ -190,11 +191,12 @@ public class MainMenuItem extends ConstraintLayout {
      *
      * @param context The context.
      * @param attrs The attribute set.
+     * @param defStyleAttr The theme attribute that holds the default style.
      */
-    protected void readCustomAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
+    protected void readCustomAttributes(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.MainMenuItem,
-                0,
+                defStyleAttr,
                 0);
 
         try {

@@ -81,7 +81,7 @@ public class ScoreView extends AppCompatTextView {
     public ScoreView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        readCustomAttributes(context, attrs);
+        readCustomAttributes(context, attrs, defStyleAttr);
     }
 
     /**
@@ -318,10 +318,10 @@ public class ScoreView extends AppCompatTextView {
     }
 
     @SuppressLint("Recycle")
-    protected void readCustomAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
+    protected void readCustomAttributes(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.ScoreView,
-                0,
+                defStyleAttr,
                 0);
 
         try {
@@ -355,6 +355,7 @@ public class ScoreView extends AppCompatTextView {
 
     public void setHighScoreEnabled(boolean enabled) {
         mHighScoreEnabled = enabled;
+        invalidate();
     }
 
     /**

@@ -66,7 +66,7 @@ public class ShadedBackground extends View {
             Rect boundRect = new Rect();
             boundRect.left = getPaddingLeft();
             // Width follows the image's aspect ratio at the inner height.
-            boundRect.right = (int) ((getHeight() - getPaddingBottom() - getPaddingTop()) * factor);
+            boundRect.right = boundRect.left + (int) ((getHeight() - getPaddingBottom() - getPaddingTop()) * factor);
             boundRect.top = getPaddingTop();
             boundRect.bottom = getHeight() - getPaddingBottom();
             drawable.setBounds(boundRect);

@@ -161,7 +161,8 @@ public class TipDialogFragment extends InjectableTipDialogBase {
      */
     public void onViewCreated(int initialIndex) {
         setContent(mBinding.getRoot(), initialIndex);
-        setMaxImageHeight(mBinding.getRoot(), R.id.helpDialogImage, R.id.tipDialogContent);
+        // Posted, so the limit is taken from the container once it has been laid out.
+        mBinding.getRoot().post(() -> setMaxImageHeight(mBinding.getRoot(), R.id.helpDialogImage, R.id.tipDialogContent));
 
         mBinding.tipDialogConfirm.setOnClickListener(view -> dismiss());
 
@@ -315,13 +316,11 @@ public class TipDialogFragment extends InjectableTipDialogBase {
         if (hasAnimations && !isStartAnimationsImmediately()) {
             return;
         }
-        if (USE_ANIMATIONS) {
+        if (!USE_ANIMATIONS) {
             return;
         }
         drawable.setVisible(true, true);
-        if (USE_ANIMATIONS) {
-            return;
-        }
+        drawable.start();
         drawable.clearAnimationCallbacks();
         drawable.registerAnimationCallback(new Animatable2Compat.AnimationCallback() {
             @Override

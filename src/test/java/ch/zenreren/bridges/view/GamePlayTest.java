@@ -2,6 +2,7 @@ package ch.zenreren.bridges.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +27,7 @@ import ch.zenreren.bridges.viewmodel.HintType;
 import ch.zenreren.bridges.viewmodel.Island;
 import ch.zenreren.puzzle.util.ph.PhUtils;
 import ch.zenreren.puzzle.view.HelpDialogFragment;
+import ch.zenreren.puzzle.view.ScoreView;
 import ch.zenreren.puzzle.viewmodel.GameState;
 
 import org.junit.Test;
@@ -285,6 +287,23 @@ public class GamePlayTest {
         assertEquals(HintType.NONE, model.getCurrentHint().getValue());
         assertEquals(0, activity.mGameService.get().getHints());
         assertFalse(PhUtils.hasActivePurchase());
+    }
+
+    @Test
+    public void theScoreTimerRunsOnlyWhileTheScreenIsResumed() {
+        ActivityController<GameActivity> controller = open(1);
+        ScoreView score = controller.get().findViewById(R.id.scoreView);
+        controller.pause();
+        score.setScore("paused");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("paused", score.getScore());
+        controller.resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotEquals("paused", score.getScore());
+        controller.pause().stop().destroy();
+        score.setScore("destroyed");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("destroyed", score.getScore());
     }
 
     private ActivityController<GameActivity> open(int tableId) {

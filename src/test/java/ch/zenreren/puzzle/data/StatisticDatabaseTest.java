@@ -8,6 +8,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import androidx.room.Room;
+
 import ch.zenreren.bridges.data.BridgesDataCreator;
 import ch.zenreren.puzzle.GameApplication;
 import ch.zenreren.puzzle.dependency.StatisticDatabaseProvider;
@@ -63,6 +65,27 @@ public class StatisticDatabaseTest {
             assertEquals(0, (int) onWorker(worker, () -> count(database,
                     "SELECT COUNT(*) FROM sqlite_master WHERE name IN ('achievement', 'leaderboard')")));
             assertEquals(10, (int) onWorker(worker, () -> database.getOpenHelper().getReadableDatabase().getVersion()));
+        } finally {
+            worker.shutdown();
+            database.close();
+        }
+    }
+
+    @Test
+    public void clearAllTablesRunsInsideACallersTransaction() throws Exception {
+        StatisticDatabase database = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(),
+                StatisticDatabase.class).build();
+        ExecutorService worker = Executors.newSingleThreadExecutor();
+        try {
+            // SQLite refuses VACUUM inside a transaction, so the clearing leaves it out there.
+            onWorker(worker, () -> {
+                database.getOpenHelper().getWritableDatabase().execSQL(
+                        "INSERT INTO statistic (tableid, time, moves, points, highscore) VALUES (?, ?, ?, ?, ?)",
+                        new Object[]{1, 1000L, 10, 5, 0L});
+                database.runInTransaction(database::clearAllTables);
+                return null;
+            });
+            assertEquals(0, (int) onWorker(worker, () -> count(database, "SELECT COUNT(*) FROM statistic")));
         } finally {
             worker.shutdown();
             database.close();

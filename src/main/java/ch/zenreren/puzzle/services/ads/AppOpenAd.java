@@ -30,7 +30,7 @@ public abstract class AppOpenAd<AdType> extends BaseAd implements e_2 {
     protected final long startupLoadingDelayMs = AdSettings.getLong("ads_app_open_startup_loading_delay_ms");
     protected final long minBackgroundTimeMs = AdSettings.getLong("ads_app_open_min_background_time_ms");
     protected Long backgroundSince;
-    protected final ConfigReceiver configReceiver = new ConfigReceiver();
+    protected ConfigReceiver configReceiver = new ConfigReceiver();
 
     protected AppOpenAd(Environment environment, AdConfig adConfig, AdEventListener listener) {
         super(environment, adConfig, listener);
@@ -50,6 +50,7 @@ public abstract class AppOpenAd<AdType> extends BaseAd implements e_2 {
     public void release() {
         if (configReceiver != null) {
             context.unregisterReceiver(configReceiver);
+            configReceiver = null;
         }
         Log.v(getTag(), "finalized");
         if (Looper.myLooper() == Looper.getMainLooper()) {
