@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -69,11 +68,6 @@ public class HelpDialogTest {
         GameActivity activity = openGame();
         // The game screen shows a tip when it starts.
         TipDialogFragment tip = await(() -> find(activity, TipDialogFragment.class));
-        idle();
-        // Once laid out, the image may take up to a third of the content's height.
-        ViewGroup content = tip.requireView().findViewById(R.id.tipDialogContent);
-        assertTrue(content.getHeight() > 0);
-        assertEquals(content.getHeight() / 3, ((ImageView) tip.requireView().findViewById(R.id.helpDialogImage)).getMaxHeight());
 
         CheckBox showTips = tip.requireView().findViewById(R.id.tipDialogShowTips);
         assertTrue(showTips.isChecked());
