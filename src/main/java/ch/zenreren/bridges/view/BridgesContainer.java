@@ -48,8 +48,7 @@ public class BridgesContainer extends ViewGroup implements View.OnTouchListener 
      */
     private void setAllListeners(boolean enable) {
         OnTouchListener listener = (enable) ? this : null;
-        int childCount = getChildCount();
-        for (int i = childCount; i >= 0; i--) {
+        for (int i = getChildCount(); i >= 0; i--) {
             View child = getChildAt(i);
             if (child instanceof BridgeView) {
                 child.setOnTouchListener(listener);

@@ -217,7 +217,7 @@ public class GameActivity extends HiltGameActivityBase {
                 hintItem.getActionView().findViewById(R.id.action_hint_badge).setVisibility(View.GONE);
             }
             else if(hints > 0) {
-                TextView badge = (TextView)hintItem.getActionView().findViewById(R.id.action_hint_badge_text);
+                TextView badge = hintItem.getActionView().findViewById(R.id.action_hint_badge_text);
                 badge.setText(Integer.toString(hints));
                 hintItem.getActionView().findViewById(R.id.action_hint_badge_text).setVisibility(View.VISIBLE);
                 hintItem.getActionView().findViewById(R.id.action_hint_badge_refresh).setVisibility(View.GONE);

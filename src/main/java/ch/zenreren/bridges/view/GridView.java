@@ -58,8 +58,7 @@ public class GridView extends View {
         // Draw dashed grid lines
         float interval = mTransformer.getGridX() / getResources().getInteger(R.integer.grid_dash_interval_divider);
         // Rebuilt on each draw, because the grid step depends on the current view size.
-        DashPathEffect px = new DashPathEffect(new float[]{ interval, interval }, 0);
-        mGridPaint.setPathEffect(px);
+        mGridPaint.setPathEffect(new DashPathEffect(new float[]{ interval, interval }, 0));
 
         // Horizontal grid lines
         for(int y = 0; y < mTransformer.getTableHeight(); y ++) {

@@ -164,10 +164,10 @@ public class IslandContainer extends ViewGroup implements View.OnTouchListener {
         if (n <= 0) return;
         // The view size must be set on the transformer before grid positions are transformed.
         mTransformer.resizeView(getWidth(), getHeight());
-        // iconWidth is half the child's side, since children span center ± iconWidth. Example:
-        // gridX 50 and divider 25 give 20, so a 40px square.
-        float iconWidth = (mTransformer.getGridX() * 10)
-                / ((float) getResources().getInteger(R.integer.island_radius_divider));
+        // islandRadius is half the child's side, since children span center ± islandRadius.
+        // Example: gridX 50 and divider 25 give 20, so a 40px square.
+        float islandRadius = (mTransformer.getGridX() * 10)
+                / getResources().getInteger(R.integer.island_radius_divider);
 
         Log.d(LOG_NAME, String.format("Layouting %d islands in island container", n));
 
@@ -179,10 +179,10 @@ public class IslandContainer extends ViewGroup implements View.OnTouchListener {
                 float centerX = mTransformer.transformX(island.getX(), island.getY());
                 float centerY = mTransformer.transformY(island.getX(), island.getY());
                 child.layout(
-                        (int) (centerX - iconWidth),
-                        (int) (centerY - iconWidth),
-                        (int) (centerX + iconWidth),
-                        (int) (centerY + iconWidth)
+                        (int) (centerX - islandRadius),
+                        (int) (centerY - islandRadius),
+                        (int) (centerX + islandRadius),
+                        (int) (centerY + islandRadius)
                 );
             }
 

@@ -59,10 +59,10 @@ public class IslandView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
 
         // saveAttributeDataForStyleable only exists from API 29 on.
-        if (Build.VERSION.SDK_INT >= 29) {
-            final TypedArray araw = context.obtainStyledAttributes(attrs, R.styleable.IslandView, defStyleAttr, 0);
-            saveAttributeDataForStyleable(context, R.styleable.IslandView, attrs, araw, defStyleAttr, 0);
-            araw.recycle();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IslandView, defStyleAttr, 0);
+            saveAttributeDataForStyleable(context, R.styleable.IslandView, attrs, typedArray, defStyleAttr, 0);
+            typedArray.recycle();
         }
 
         init(context);
@@ -129,9 +129,8 @@ public class IslandView extends AppCompatTextView {
                     ((float) getWidth()) / 2, mMark);
         }
 
-        int overlayColor = mHatchColor.getColorForState(
-                getDrawableState(), mHatchColor.getDefaultColor());
-        mHatch.setColor(overlayColor);
+        mHatch.setColor(mHatchColor.getColorForState(
+                getDrawableState(), mHatchColor.getDefaultColor()));
         mHatch.setStrokeWidth(stroke);
 
         mHatchPath.reset();
@@ -141,7 +140,7 @@ public class IslandView extends AppCompatTextView {
             // Offset of the inner ring's 45° point from the edge. Example: width 200 and stroke 8
             // give radius 96, 96 × 0.707 ≈ 67.9, so hatchCenter ≈ 32.1.
             float hatchCenter = (((float) getWidth()) / 2)
-                    - ((float) ((((float) getWidth()) - stroke) / 2
+                    - ((float) ((getWidth() - stroke) / 2
                         * Math.sin(Math.toRadians(45))));
 
             // Violated adds the second diagonal, bottom-left to top-right, turning the stripe into
@@ -169,14 +168,13 @@ public class IslandView extends AppCompatTextView {
             canvas.drawPath(mHatchPath, mHatch);
         }
 
-        int strokeColor = mBackgroundColor.getColorForState(
-                getDrawableState(), mBackgroundColor.getDefaultColor());
-        mStroke.setColor(strokeColor);
+        mStroke.setColor(mBackgroundColor.getColorForState(
+                getDrawableState(), mBackgroundColor.getDefaultColor()));
         mStroke.setStrokeWidth(stroke);
         // The radius is reduced by half the stroke on each side so the ring stays inside the
         // bounds.
         canvas.drawCircle(((float) getWidth()) / 2, ((float) getHeight()) / 2,
-                (((float) getWidth()) - stroke) / 2, mStroke);
+                (getWidth() - stroke) / 2, mStroke);
         mTextPaint.setTextSize(
                 ((float) getWidth() * getResources().getInteger(R.integer.island_text_size_permill)) / 1000
         );
@@ -192,7 +190,7 @@ public class IslandView extends AppCompatTextView {
         // A baseline at (height + text height) / 2 centres the glyphs vertically.
         canvas.drawText(text,
                 ((float) getWidth()) / 2,
-                (((float) getHeight()) + (float) mBounds.height()) / 2,
+                (((float) getHeight()) + mBounds.height()) / 2,
                 mTextPaint);
     }
 

@@ -102,18 +102,18 @@ public class TableView extends ViewGroup {
      */
     protected float getBoundScaleFactor(float scaleFactor) {
         if (mScaleFactorMax > 1000 && mViewModel.getWidth().getValue() != null && mViewModel.getWidth().getValue() > 0)
-            mScaleFactorMax = (float)mViewModel.getWidth().getValue() / (float)3.0;
+            mScaleFactorMax = mViewModel.getWidth().getValue() / (float)3.0;
         return getBoundValue(scaleFactor, mScaleFactorMin, mScaleFactorMax);
     }
 
-    protected float getDistance(float f1, float f2, float f3, float f4) {
-        float v1 = Math.abs(f1 - f3);
-        float v2 = Math.abs(f2 - f4);
-        return (float)Math.sqrt(Math.pow(v1, 2.0) + Math.pow(v2, 2.0));
+    protected float getDistance(float x1, float y1, float x2, float y2) {
+        float dx = Math.abs(x1 - x2);
+        float dy = Math.abs(y1 - y2);
+        return (float)Math.sqrt(Math.pow(dx, 2.0) + Math.pow(dy, 2.0));
     }
 
-    protected float getCenter(float f1, float f2) {
-        return (f1 + f2) / 2.0f;
+    protected float getCenter(float a, float b) {
+        return (a + b) / 2.0f;
     }
 
     protected PointF getPoint(float x1, float y1, float x2, float y2) {
@@ -218,9 +218,9 @@ public class TableView extends ViewGroup {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
-        float width = i2 - i;
-        float height = i3 - i1;
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        float width = right - left;
+        float height = bottom - top;
         // Skips layouts with no size, so the one-time centring never runs against a zero size.
         if (width <= 0.0f || height <= 0.0f)
             return;
@@ -232,10 +232,10 @@ public class TableView extends ViewGroup {
         int l = (int)(mTranslation.x * mScaleFactor);
         int r = (int)((mTranslation.x + width) * mScaleFactor);
         int t = (int)(mTranslation.y * mScaleFactor);
-        int b2 = (int)((mTranslation.y + height) * mScaleFactor);
-        for (int j = 0; j < childCount; j++) {
-            final View v = getChildAt(j);
-            v.layout(l, t, r, b2);
+        int b = (int)((mTranslation.y + height) * mScaleFactor);
+        for (int i = 0; i < childCount; i++) {
+            final View v = getChildAt(i);
+            v.layout(l, t, r, b);
         }
     }
 
@@ -250,9 +250,9 @@ public class TableView extends ViewGroup {
             View v = mIslandContainer.getChildAt(i);
             if (!(v instanceof IslandView))
                 continue;
-            IslandView island = (IslandView)v;
-            if (island.getIsland().getMark().getValue() != Island.MarkType.NONE) {
-                if (island.getBottom() > boundY) {
+            IslandView islandView = (IslandView)v;
+            if (islandView.getIsland().getMark().getValue() != Island.MarkType.NONE) {
+                if (islandView.getBottom() > boundY) {
                     final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();
                     params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                     snackbarView.setLayoutParams(params);

@@ -742,16 +742,12 @@ public class GameViewModel extends AndroidViewModel implements IHistorizedTableV
 
     @Override
     public void shareConfiguration(BaseActivity activity) {
-        GameConfiguration gameConfiguration = getGameConfiguration();
-
-        mSocialService.share(activity, gameConfiguration);
+        mSocialService.share(activity, getGameConfiguration());
     }
 
     @Override
     public void shareResult(BaseActivity activity) {
-        GameConfiguration gameConfiguration = getGameConfiguration();
-
-        mSocialService.share(activity, gameConfiguration, mStatistic.getTimeMillis(), mStatistic.getPoints().getValue(), mStatistic.getMoves());
+        mSocialService.share(activity, getGameConfiguration(), mStatistic.getTimeMillis(), mStatistic.getPoints().getValue(), mStatistic.getMoves());
     }
 
     @Override
@@ -770,10 +766,8 @@ public class GameViewModel extends AndroidViewModel implements IHistorizedTableV
         AbstractSolver<TableSolver.Island, TableSolver.Bridge> tableSolver = new TableSolver(mIslands.getValue(), mWidth.getValue(), mHeight.getValue(), true);
         tableSolver.solve();
 
-        List<TableSolver.Bridge> bridges = tableSolver.getBridges();
-
         // The solver result is saved to the database for this table id.
-        mGameService.saveBridges(mTableId.getValue(), bridges, () -> mGameService.loadTable(mTableId.getValue(), this::loadComponents)); // reload
+        mGameService.saveBridges(mTableId.getValue(), tableSolver.getBridges(), () -> mGameService.loadTable(mTableId.getValue(), this::loadComponents)); // reload
     }
 
     @Override

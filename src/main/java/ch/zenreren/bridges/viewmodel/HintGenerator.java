@@ -130,10 +130,10 @@ public class HintGenerator
      * type.
      */
     @Override
-    public boolean checkComplexOperations(Integer mNumberOfHypotheticals) {
+    public boolean checkComplexOperations(Integer counter) {
         int operationTries = 100;
         for (int i = 0; i < operationTries; i++) {
-            boolean result = super.checkComplexOperations(mNumberOfHypotheticals);
+            boolean result = super.checkComplexOperations(counter);
 
             if (result) {
                 doPrimitiveChecks(0);
@@ -480,9 +480,9 @@ public class HintGenerator
 
         mChangedBridges.clear();
 
-        for (IIsland mOriginalIsland : mOriginalIslands) {
+        for (IIsland originalIsland : mOriginalIslands) {
             ch.zenreren.bridges.viewmodel.Island island =
-                    (ch.zenreren.bridges.viewmodel.Island) mOriginalIsland;
+                    (ch.zenreren.bridges.viewmodel.Island) originalIsland;
             island.mMark.setValue(ch.zenreren.bridges.viewmodel.Island.MarkType.NONE);
         }
 
@@ -506,8 +506,7 @@ public class HintGenerator
         // Re-apply the bridges that are already built
 
         for (Bridge bridge : mBridges) {
-            int weight = bridge.getCurrentWeight();
-            if (weight > 0) {
+            if (bridge.getCurrentWeight() > 0) {
                 increaseBridgeWeightFromZero(bridge, false);
             }
         }
