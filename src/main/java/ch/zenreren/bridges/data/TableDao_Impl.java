@@ -51,7 +51,7 @@ public final class TableDao_Impl extends TableDao {
         stmt.bindLong(2, value.height);
         stmt.bindLong(3, value.width);
         // State is stored as an integer. Loads convert it back with the same GameStateConverter.
-        stmt.bindLong(4, GameStateConverter.toGameState(value.state));
+        stmt.bindLong(4, GameStateConverter.fromGameState(value.state));
         final int _tmp;
         // The boolean is stored as 0 or 1. Loads read any nonzero value as true.
         _tmp = value.allowAdvancedMethods ? 1 : 0;
@@ -82,7 +82,7 @@ public final class TableDao_Impl extends TableDao {
         stmt.bindLong(1, value.tableId);
         stmt.bindLong(2, value.height);
         stmt.bindLong(3, value.width);
-        stmt.bindLong(4, GameStateConverter.toGameState(value.state));
+        stmt.bindLong(4, GameStateConverter.fromGameState(value.state));
         final int _tmp;
         _tmp = value.allowAdvancedMethods ? 1 : 0;
         stmt.bindLong(5, _tmp);

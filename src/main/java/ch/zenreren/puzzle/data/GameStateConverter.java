@@ -20,7 +20,7 @@ public class GameStateConverter {
     }
 
     @TypeConverter
-    public static int toGameState(GameState state) {
+    public static int fromGameState(GameState state) {
         return state.getValue();
     }
 }

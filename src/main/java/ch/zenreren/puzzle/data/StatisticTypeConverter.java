@@ -28,10 +28,10 @@ public class StatisticTypeConverter extends TypeAdapter<StatisticType> {
 		}
 		JsonToken token = reader.peek();
 		if (token.equals(JsonToken.NUMBER)) {
-			int idx = reader.nextInt();
-			StatisticType result = StatisticType.fromId(idx);
+			int id = reader.nextInt();
+			StatisticType result = StatisticType.fromId(id);
 			if (result == null) {
-				throw new IOException("StatisticType with int value " + idx + "does not exist");
+				throw new IOException("StatisticType with int value " + id + "does not exist");
 			}
 			return result;
 		} else if (token.equals(JsonToken.STRING)) {

@@ -130,12 +130,12 @@ public class ShareCode {
         }
 
         // Get the value of all digits
-        BigInteger mMaxCharacters = BigInteger.valueOf(MAX_CHARACTERS_FOR_ENCODING);
+        BigInteger base = BigInteger.valueOf(MAX_CHARACTERS_FOR_ENCODING);
         BigInteger value = BigInteger.valueOf(0);
         // Digits were written least significant first, so they are read back from the end. The
         // version character and the two count characters are skipped.
         for (int position = encodedCode.length() - 3; position >= 1; --position) {
-            value = value.multiply(mMaxCharacters).add(BigInteger.valueOf(decodeCharacter(encodedCode, position)));
+            value = value.multiply(base).add(BigInteger.valueOf(decodeCharacter(encodedCode, position)));
         }
 
         // Get the byte array
@@ -212,13 +212,13 @@ public class ShareCode {
             int numberOfCharacters = (int) Math.ceil(mBitCount * Math.log(2) / Math.log(MAX_CHARACTERS_FOR_ENCODING));
 
             // Convert the value to a string
-            BigInteger mMaxCharacters = BigInteger.valueOf(MAX_CHARACTERS_FOR_ENCODING);
+            BigInteger base = BigInteger.valueOf(MAX_CHARACTERS_FOR_ENCODING);
             for (int currentNumber = 0; currentNumber < numberOfCharacters; currentNumber++) {
                 // Get character
-                char c = encodeCharacter(value.mod(mMaxCharacters).intValue());
+                char c = encodeCharacter(value.mod(base).intValue());
 
                 // Update
-                value = value.divide(mMaxCharacters);
+                value = value.divide(base);
 
                 // Append
                 builder.append(c);
@@ -326,7 +326,7 @@ public class ShareCode {
         }
 
         // Only the low bitCount bits of value are kept; e.g. pushing 70 with 6 bits stores 6.
-        int property = (int) (value & ((1L << bitCount) - 1));
+        int remainingValue = (int) (value & ((1L << bitCount) - 1));
 
         while (bitCount > 0) {
             // Get the last digit
@@ -339,11 +339,11 @@ public class ShareCode {
             byte lastByte = digits < BITS_PER_BYTE ? mValue.pop() : 0;
 
             // Add the bits
-            lastByte += property << (BITS_PER_BYTE - digits);
+            lastByte += remainingValue << (BITS_PER_BYTE - digits);
             // The byte addition keeps only the bits that fit above the used ones; shifting by the
             // free-bit count leaves the rest for the next byte. Example: with 3 bits used, pushing
             // 2 in 2 bits turns byte 5 into 5 + (2 << 3) = 21.
-            property >>>= digits;
+            remainingValue >>>= digits;
 
             // Add the remaining bits
             mValue.push(lastByte);

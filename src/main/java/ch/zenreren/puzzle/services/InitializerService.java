@@ -38,7 +38,7 @@ public class InitializerService
     protected long mStartTime;
 
     protected StateObserver mObserver;
-    protected IInitializable mLastInitializedService;
+    protected IInitializable mPendingInitializable;
 
     protected InitializerService(AsyncService asyncService, Set<IInitializable> initializables)
     {
@@ -185,7 +185,7 @@ public class InitializerService
                                                                             .getName() + " not yet ready");
                             // Stops at the first initializable that is not ready; a later callback
                             // repeats the check.
-                            mLastInitializedService = initializable;
+                            mPendingInitializable = initializable;
                             return;
                         }
                     }

@@ -73,12 +73,12 @@ public class PlayGamesService extends InitializableService {
 	protected MutableLiveData<Boolean> mIsConnected = new MutableLiveData<>(false);
 
 	protected PlayGamesService(
-		GameApplication mContext,
+		GameApplication context,
 		AsyncService asyncService,
 		Lazy<GameService> gameService,
 		Lazy<PlayGamesRepository> repository
 	) {
-		super(mContext, asyncService);
+		super(context, asyncService);
 
 		mGameService = gameService;
 		mRepository = repository;
@@ -115,8 +115,8 @@ public class PlayGamesService extends InitializableService {
 			GoogleSignInClient client = createSignInClient(activity);
 			client
 				.silentSignIn()
-				.addOnSuccessListener(activity, (googleSignInAccountTask) -> {
-					updateConnected(activity, googleSignInAccountTask);
+				.addOnSuccessListener(activity, (account) -> {
+					updateConnected(activity, account);
 					Log.i(LOG_NAME, "Logged in silently");
 					if (runIfConnected != null)
 						runIfConnected.run();
@@ -467,12 +467,12 @@ public class PlayGamesService extends InitializableService {
 	 * A single leaderboard with a non-empty ID is shown directly. Zero, several, or an empty ID
 	 * shows the list of all leaderboards. A null collection shows nothing.
 	 */
-	public void showCurrentLeaderboard(BaseActivity activity, int highscoreId) {
+	public void showCurrentLeaderboard(BaseActivity activity, int tableId) {
 		// disable if there is no way to show the content
 		if (!isPlayApplication())
 			return;
 
-		Collection<Leaderboard> leaderboards = mRepository.get().getLeaderboards(highscoreId);
+		Collection<Leaderboard> leaderboards = mRepository.get().getLeaderboards(tableId);
 		if (leaderboards == null)
 			return;
 
@@ -544,7 +544,7 @@ public class PlayGamesService extends InitializableService {
 	 * @param leaderboard
 	 * @param score
 	 */
-	public synchronized void submitLeaderboardScore(String leaderboard, long score) {
+	public synchronized void submitLeaderboardScore(String leaderboardId, long score) {
 		// prevent unnecessary work
 		if (!isPlayApplication())
 			return;
@@ -555,7 +555,7 @@ public class PlayGamesService extends InitializableService {
 
 		Games
 			.getLeaderboardsClient(mContext, account)
-			.submitScore(leaderboard, score);
+			.submitScore(leaderboardId, score);
 	}
 
 	//--------------------------------------------------
@@ -578,7 +578,7 @@ public class PlayGamesService extends InitializableService {
 		Games.getAchievementsClient(mContext, account).unlock(achievementId);
 	}
 
-	public void updateAchievements(int highscoreId, int moves, long time, int points) {
+	public void updateAchievements(int tableId, int moves, long time, int points) {
 		// prevent unnecessary work
 		if (!isPlayApplication())
 			return;
@@ -587,7 +587,7 @@ public class PlayGamesService extends InitializableService {
 		// thread.
 		mAsyncService.execute(() -> {
 
-			Collection<Achievement> achievements = mRepository.get().getAchievements(highscoreId);
+			Collection<Achievement> achievements = mRepository.get().getAchievements(tableId);
 			if (achievements == null)
 				return;
 
@@ -666,7 +666,7 @@ public class PlayGamesService extends InitializableService {
 		mIsConnected.postValue(connected);
 	}
 
-	public void updateLeaderboards(int highscoreId, int moves, long time, int points) {
+	public void updateLeaderboards(int tableId, int moves, long time, int points) {
 		// prevent unnecessary work
 		if (!isPlayApplication())
 			return;
@@ -674,7 +674,7 @@ public class PlayGamesService extends InitializableService {
 		mAsyncService.execute(() -> {
 
 			// Unlike updateAchievements, the returned collection is iterated without a null check.
-			for (Leaderboard leaderboard : mRepository.get().getLeaderboards(highscoreId)) {
+			for (Leaderboard leaderboard : mRepository.get().getLeaderboards(tableId)) {
 				switch (leaderboard.getType()) {
 					case MOVES:
 						// increment leaderboard score
@@ -729,7 +729,7 @@ public class PlayGamesService extends InitializableService {
 		});
 	}
 
-	public void updateScores(int highscoreId, int moves, long time, int points) {
+	public void updateScores(int tableId, int moves, long time, int points) {
 		// prevent unnecessary work
 		if (moves <= 0 || time <= 0)
 			return;
@@ -739,7 +739,7 @@ public class PlayGamesService extends InitializableService {
 			return;
 
 		// Both calls only queue work on the async service and return at once.
-		updateAchievements(highscoreId, moves, time, points);
-		updateLeaderboards(highscoreId, moves, time, points);
+		updateAchievements(tableId, moves, time, points);
+		updateLeaderboards(tableId, moves, time, points);
 	}
 }

@@ -37,9 +37,9 @@ public final class PlayGamesService_Factory implements Factory<PlayGamesService>
     return new PlayGamesService_Factory(contextProvider, asyncServiceProvider, gameServiceProvider, repositoryProvider);
   }
 
-  public static PlayGamesService newInstance(GameApplication mContext, AsyncService asyncService,
+  public static PlayGamesService newInstance(GameApplication context, AsyncService asyncService,
       Lazy<GameService> gameService, Lazy<PlayGamesRepository> repository) {
-    return new PlayGamesService(mContext, asyncService, gameService, repository);
+    return new PlayGamesService(context, asyncService, gameService, repository);
   }
 
   /**

@@ -51,7 +51,7 @@ public abstract class DialogFragmentBase extends InjectableFragmentBase {
         super.onViewCreated(view, savedInstanceState);
 
         getHeader().alertTitle.setText(getTitle());
-        getHeader().alertTitleClose.setOnClickListener(v1 -> dismiss());
+        getHeader().alertTitleClose.setOnClickListener(v -> dismiss());
         // Hides the close button for non-cancelable dialogs, so the header cannot dismiss what the
         // dialog forbids.
         getHeader().alertTitleClose.setVisibility(isCancelable() ? View.VISIBLE : View.GONE);

@@ -146,12 +146,12 @@ public class HelpDialogFragment extends TipDialogFragment {
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            HelpDialogContentBinding helpDialogBinding = HelpDialogContentBinding.inflate(inflater, container, false);
+            HelpDialogContentBinding contentBinding = HelpDialogContentBinding.inflate(inflater, container, false);
             // The binding is kept as the root's tag so onViewCreated can recover it without a
             // field.
-            helpDialogBinding.getRoot().setTag(helpDialogBinding);
+            contentBinding.getRoot().setTag(contentBinding);
 
-            return helpDialogBinding.getRoot();
+            return contentBinding.getRoot();
         }
 
         @Override

@@ -87,10 +87,10 @@ public abstract class MainMenuActivity extends BaseActivity {
             return;
         }
 
-        Intent i = new Intent(MainMenuActivity.this, this.getIntentActivityClass());
-        i.putExtra("EXTRA_TABLE_ID", tableId);
+        Intent intent = new Intent(MainMenuActivity.this, this.getIntentActivityClass());
+        intent.putExtra("EXTRA_TABLE_ID", tableId);
         PhUtils.showInterstitialAdOnNextActivity(this);
-        startActivity(i);
+        startActivity(intent);
         // Clearing listeners after the launch keeps further taps from starting a second game
         // before this screen resumes.
         removeClickListeners();

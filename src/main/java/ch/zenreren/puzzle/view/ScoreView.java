@@ -345,12 +345,12 @@ public class ScoreView extends AppCompatTextView {
     /**
      * Sets the color of the high score.
      *
-     * @param color The high score color.
+     * @param colorResId The high score color resource.
      */
-    public void setHighScoreColor(int color) {
+    public void setHighScoreColor(int colorResId) {
         // This goes through the same conversion as the R.color defaults above, so it takes the
         // same kind of id. No redraw is requested; the color shows on the next draw.
-        mHighScoreColor = ContextCompat.getColor(getContext(), color);
+        mHighScoreColor = ContextCompat.getColor(getContext(), colorResId);
     }
 
     public void setHighScoreEnabled(boolean enabled) {
@@ -371,10 +371,10 @@ public class ScoreView extends AppCompatTextView {
     /**
      * Sets the color of the score.
      *
-     * @param color The score color.
+     * @param colorResId The score color resource.
      */
-    public void setScoreColor(int color) {
-        mScoreColor = ContextCompat.getColor(getContext(), color);
+    public void setScoreColor(int colorResId) {
+        mScoreColor = ContextCompat.getColor(getContext(), colorResId);
     }
 
     /**

@@ -140,10 +140,10 @@ public class ShadedBackground extends View {
                 0xFFFFFFFF,
                 0,
                 Shader.TileMode.CLAMP);
-        Paint leftPaint = new Paint();
-        leftPaint.setShader(leftGradient);
-        leftPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-        canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), leftPaint);
+        Paint paint = new Paint();
+        paint.setShader(leftGradient);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        canvas.drawRect(new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), paint);
 
         // Bottom
         Shader bottomGradient = new LinearGradient(
@@ -155,13 +155,13 @@ public class ShadedBackground extends View {
                 0,
                 Shader.TileMode.CLAMP);
         // The paint is reused, so the DST_OUT mode stays set and only the shader changes.
-        leftPaint.setShader(bottomGradient);
+        paint.setShader(bottomGradient);
         // Fades out the bottom 10% of the height, fully erased at the bottom edge.
         canvas.drawRect(new Rect(
                 0,
                 canvas.getHeight(),
                 getWidth(),
-                (int) (canvas.getHeight() * 0.9)), leftPaint);
+                (int) (canvas.getHeight() * 0.9)), paint);
 
         // Top
         Shader topGradient = new LinearGradient(
@@ -172,14 +172,14 @@ public class ShadedBackground extends View {
                 0xFFFFFFFF,
                 0,
                 Shader.TileMode.CLAMP);
-        leftPaint.setShader(topGradient);
+        paint.setShader(topGradient);
         // Fades out the top 10% of the height, fully erased at the top edge.
         canvas.drawRect(new Rect(
                 0,
                 0,
                 getWidth(),
                 (int) (canvas.getHeight() * 0.1)),
-                leftPaint);
+                paint);
     }
 
     /**

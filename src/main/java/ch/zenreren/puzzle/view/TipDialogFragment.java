@@ -92,9 +92,9 @@ public class TipDialogFragment extends InjectableTipDialogBase {
      * The index is stored in the arguments so it survives fragment recreation.
      */
     public static TipDialogFragment newInstance(Context context, int index) {
-        TipDialogFragment helpDialog = new TipDialogFragment();
-        helpDialog.setBundleArguments(context, index);
-        return helpDialog;
+        TipDialogFragment result = new TipDialogFragment();
+        result.setBundleArguments(context, index);
+        return result;
     }
 
     protected String formatResourceIdentifierName(int index) {
@@ -211,8 +211,8 @@ public class TipDialogFragment extends InjectableTipDialogBase {
         ImageView imageView = view.findViewById(R.id.helpDialogImage);
 
         // set string resource
-        String stringRes = getStringResource(view.getContext(), index);
-        if (stringRes == null) {
+        String text = getStringResource(view.getContext(), index);
+        if (text == null) {
             // The exception is thrown and caught at once so it carries a stack trace for logging.
             // It never leaves this method.
             try {
@@ -226,13 +226,13 @@ public class TipDialogFragment extends InjectableTipDialogBase {
         }
         // Html.fromHtml collapses plain newlines as whitespace, so they become <br> to keep the
         // line breaks.
-        stringRes = stringRes.replace("\n", "<br>");
+        text = text.replace("\n", "<br>");
         // The overload with flags exists only from API 24; older releases use the single-argument
         // form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            textView.setText(Html.fromHtml(stringRes, Html.FROM_HTML_MODE_COMPACT));
+            textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
         } else {
-            textView.setText(Html.fromHtml(stringRes));
+            textView.setText(Html.fromHtml(text));
         }
         // Without this, links in the tip text do not react to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -281,14 +281,14 @@ public class TipDialogFragment extends InjectableTipDialogBase {
     }
 
     protected void startAnimation(ImageView imageView, AnimatedVectorDrawable drawable,
-                                  boolean hasAnimations) {
+                                  boolean deferrable) {
         // Animatable2 callbacks exist only from API 23.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        // When hasAnimations is true, starting is deferred if isStartAnimationsImmediately returns
+        // When deferrable is true, starting is deferred if isStartAnimationsImmediately returns
         // false.
-        if (hasAnimations && !isStartAnimationsImmediately()) {
+        if (deferrable && !isStartAnimationsImmediately()) {
             return;
         }
         // Reset before start so the animation replays from its first frame.
@@ -309,11 +309,11 @@ public class TipDialogFragment extends InjectableTipDialogBase {
     }
 
     protected void startAnimation(ImageView imageView, AnimatedVectorDrawableCompat drawable,
-                                  boolean hasAnimations) {
+                                  boolean deferrable) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
-        if (hasAnimations && !isStartAnimationsImmediately()) {
+        if (deferrable && !isStartAnimationsImmediately()) {
             return;
         }
         if (!USE_ANIMATIONS) {
