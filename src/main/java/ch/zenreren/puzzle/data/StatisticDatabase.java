@@ -38,8 +38,8 @@ public abstract class StatisticDatabase extends RoomDatabase implements IInitial
   public static synchronized StatisticDatabase createInstance(Context context) {
     // Migrations run in sequence from version 2 up to 10. Each step must be registered for Room to
     // upgrade a database at that version.
-    RoomDatabase.Builder<StatisticDatabase> builder = Room.databaseBuilder(context, StatisticDatabase.class, "Statistic.db");
-    return builder.addMigrations(new StatisticDatabase.Migration_2_3())
+    return Room.databaseBuilder(context, StatisticDatabase.class, "Statistic.db")
+            .addMigrations(new StatisticDatabase.Migration_2_3())
             .addMigrations(new StatisticDatabase.Migration_3_4())
             .addMigrations(new StatisticDatabase.Migration_4_5())
             .addMigrations(new StatisticDatabase.Migration_5_6())

@@ -142,7 +142,7 @@ public class ShareCode {
         byte[] bytes = value.toByteArray();
 
         // Number of bytes needed for the bits
-        int remainingBytes = (int) Math.ceil(remainingBits / 8.0);
+        int remainingBytes = (int) Math.ceil(remainingBits / (double) BITS_PER_BYTE);
 
         // Locks on the new instance so its fields are set under the same monitor that the instance
         // methods use.
@@ -320,9 +320,9 @@ public class ShareCode {
         }
 
         // Check if these are to many bits
-        if (mBitCount + bitCount >= 56 * 56) {
+        if (mBitCount + bitCount >= MAX_CHARACTERS_FOR_ENCODING * MAX_CHARACTERS_FOR_ENCODING) {
             // The check runs before anything changes, so a failed push leaves the code as it was.
-            throw new NumberFormatException(String.format("Cannot add more than %d bits, string code representation does not allow more (actual: %d)", 56 * 56 - 1, mBitCount + bitCount));
+            throw new NumberFormatException(String.format("Cannot add more than %d bits, string code representation does not allow more (actual: %d)", MAX_CHARACTERS_FOR_ENCODING * MAX_CHARACTERS_FOR_ENCODING - 1, mBitCount + bitCount));
         }
 
         // Only the low bitCount bits of value are kept; e.g. pushing 70 with 6 bits stores 6.
@@ -361,7 +361,7 @@ public class ShareCode {
         StringBuilder sb = new StringBuilder();
         for (Byte b : mValue) {
             // Prints hex without padding, bottom byte first, so 0x05 prints as "5".
-            sb.append(Integer.toHexString(b & 0xFF));
+            sb.append(Integer.toHexString(b & BYTE_MASK));
         }
 
         return "ShareCode{" + "mVersion=" + mVersion + ", mValue=" + sb + ", mDigits=" + mBitCount + '}';

@@ -126,8 +126,7 @@ public abstract class GameService implements IGameService {
     @Override
     public synchronized boolean isNewHighScore(TableStatistic statistic) {
         long score = statistic.getValue(getHighScoreType());
-        // The cast assumes the high score holds a Long.
-        long highScore = (Long) statistic.getHighScore().getValue();
+        long highScore = statistic.getHighScore().getValue();
 
         if (getHighScoreMoreIsBetter()) {
             // A tie is not a new high score.

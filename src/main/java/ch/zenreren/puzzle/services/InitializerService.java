@@ -149,8 +149,6 @@ public class InitializerService
             // wait() releases the monitor, so checkStates can still update the state meanwhile.
             waitForState(initializeState);
 
-            long endTime = System.currentTimeMillis();
-
             Log.i(LOG_NAME, initializeState ? "Initialized" : "Shut down");
 
             mIsChanging = false;

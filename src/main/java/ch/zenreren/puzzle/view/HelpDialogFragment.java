@@ -70,8 +70,7 @@ public class HelpDialogFragment extends TipDialogFragment {
             super(fragment);
 
             if (fragment.getArguments() != null) {
-                int arg = fragment.getArguments().getInt("current_index", 0);
-                category = getCategory(arg);
+                category = getCategory(fragment.getArguments().getInt(ARGUMENT_NAME_CURRENT_INDEX, 0));
             } else {
                 category = 0;
             }
@@ -99,7 +98,7 @@ public class HelpDialogFragment extends TipDialogFragment {
 
             Bundle args = new Bundle();
             // Each page gets its full packed index, not just its position.
-            args.putInt("current_index", getIndex(category, position));
+            args.putInt(ARGUMENT_NAME_CURRENT_INDEX, getIndex(category, position));
             result.setArguments(args);
 
             return result;
@@ -117,7 +116,7 @@ public class HelpDialogFragment extends TipDialogFragment {
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Runs repeatedly during a drag. It stops the animation at the stored index, stores
             // the index for this position, then starts that page's animation.
-            int currentIndex = getArguments() != null ? getArguments().getInt("current_index", 0) : 0;
+            int currentIndex = getArguments() != null ? getArguments().getInt(ARGUMENT_NAME_CURRENT_INDEX, 0) : 0;
             stopAnimation(currentIndex);
 
             int category = getCategory(currentIndex);
@@ -161,7 +160,7 @@ public class HelpDialogFragment extends TipDialogFragment {
             TipDialogFragment tipFragment = getTipFragment();
             HelpDialogContentBinding contentBinding = (HelpDialogContentBinding) view.getTag();
 
-            int index = getArguments() != null ? getArguments().getInt("current_index", 0) : 0;
+            int index = getArguments() != null ? getArguments().getInt(ARGUMENT_NAME_CURRENT_INDEX, 0) : 0;
 
             tipFragment.setContent(contentBinding.getRoot(), index);
             tipFragment.setMaxImageHeight(contentBinding.getRoot(), R.id.helpDialogImage, R.id.helpDialogPager);
@@ -312,7 +311,7 @@ public class HelpDialogFragment extends TipDialogFragment {
                 int index = getIndex(category, 0);
 
                 Bundle args = new Bundle();
-                args.putInt("current_index", index);
+                args.putInt(ARGUMENT_NAME_CURRENT_INDEX, index);
                 // Replaces the whole arguments bundle, not just the index.
                 setArguments(args);
 
@@ -364,9 +363,7 @@ public class HelpDialogFragment extends TipDialogFragment {
 
     protected boolean hasStartPage() {
         // A start page exists exactly when the resource for index 0 exists.
-        int startResourceId = getResourceIdentifier(getContext(), "string", 0);
-
-        return startResourceId != 0;
+        return getResourceIdentifier(getContext(), "string", 0) != 0;
     }
 
     @Nullable
@@ -425,7 +422,7 @@ public class HelpDialogFragment extends TipDialogFragment {
 
         // Animated images are found by the tag "animation" plus their index, e.g. "animation515".
         // If none is found, nothing happens.
-        ImageView drawableContainer = mBinding.getRoot().findViewWithTag("animation" + index);
+        ImageView drawableContainer = mBinding.getRoot().findViewWithTag(TAG_PREFIX_ANIMATION + index);
 
         if (drawableContainer == null) {
             return;
@@ -443,7 +440,7 @@ public class HelpDialogFragment extends TipDialogFragment {
             return;
         }
 
-        ImageView drawableContainer = mBinding.getRoot().findViewWithTag("animation" + index);
+        ImageView drawableContainer = mBinding.getRoot().findViewWithTag(TAG_PREFIX_ANIMATION + index);
 
         if (drawableContainer == null) {
             return;

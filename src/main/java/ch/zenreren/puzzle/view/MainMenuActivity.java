@@ -88,7 +88,7 @@ public abstract class MainMenuActivity extends BaseActivity {
         }
 
         Intent intent = new Intent(MainMenuActivity.this, this.getIntentActivityClass());
-        intent.putExtra("EXTRA_TABLE_ID", tableId);
+        intent.putExtra(GameActivity.EXTRA_TABLE_ID, tableId);
         PhUtils.showInterstitialAdOnNextActivity(this);
         startActivity(intent);
         // Clearing listeners after the launch keeps further taps from starting a second game

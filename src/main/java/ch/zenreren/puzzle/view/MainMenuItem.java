@@ -202,14 +202,11 @@ public class MainMenuItem extends ConstraintLayout {
         try {
             // A missing tableId reads as 0, which MainMenuActivity treats as a startable table.
             mTableId = typedArray.getInt(R.styleable.MainMenuItem_tableId, 0);
-            int imageId = typedArray.getResourceId(R.styleable.MainMenuItem_image, 0);
-            setImageId(imageId);
+            setImageId(typedArray.getResourceId(R.styleable.MainMenuItem_image, 0));
 
-            String text = typedArray.getString(R.styleable.MainMenuItem_text);
-            setText(text);
+            setText(typedArray.getString(R.styleable.MainMenuItem_text));
 
-            String description = typedArray.getString(R.styleable.MainMenuItem_description);
-            setDescription(description);
+            setDescription(typedArray.getString(R.styleable.MainMenuItem_description));
         } finally {
             typedArray.recycle();
         }

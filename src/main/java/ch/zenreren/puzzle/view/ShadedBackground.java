@@ -2,6 +2,7 @@ package ch.zenreren.puzzle.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -94,8 +95,8 @@ public class ShadedBackground extends View {
                         0,
                         getWidth() - getPaddingRight(),
                         0,
-                        0,
-                        0xFFFFFFFF,
+                        Color.TRANSPARENT,
+                        Color.WHITE,
                         Shader.TileMode.CLAMP)
                 );
 
@@ -137,8 +138,8 @@ public class ShadedBackground extends View {
                 0,
                 (int) (leftSpace * 0.85),
                 -(int) (leftSpace * 0.2 / factor),
-                0xFFFFFFFF,
-                0,
+                Color.WHITE,
+                Color.TRANSPARENT,
                 Shader.TileMode.CLAMP);
         Paint paint = new Paint();
         paint.setShader(leftGradient);
@@ -151,8 +152,8 @@ public class ShadedBackground extends View {
                 canvas.getHeight(),
                 0,
                 (int) (canvas.getHeight() * 0.9),
-                0xFFFFFFFF,
-                0,
+                Color.WHITE,
+                Color.TRANSPARENT,
                 Shader.TileMode.CLAMP);
         // The paint is reused, so the DST_OUT mode stays set and only the shader changes.
         paint.setShader(bottomGradient);
@@ -169,8 +170,8 @@ public class ShadedBackground extends View {
                 0,
                 0,
                 (int) (canvas.getHeight() * 0.1),
-                0xFFFFFFFF,
-                0,
+                Color.WHITE,
+                Color.TRANSPARENT,
                 Shader.TileMode.CLAMP);
         paint.setShader(topGradient);
         // Fades out the top 10% of the height, fully erased at the top edge.

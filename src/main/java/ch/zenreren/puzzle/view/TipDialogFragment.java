@@ -20,7 +20,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
@@ -190,8 +189,7 @@ public class TipDialogFragment extends InjectableTipDialogBase {
         // save all additional arguments
         Bundle arguments = new Bundle();
         // The orientation at creation time is saved alongside the index.
-        Configuration configuration = context.getResources().getConfiguration();
-        arguments.putInt(ARGUMENT_NAME_CURRENT_ORIENTATION, configuration.orientation);
+        arguments.putInt(ARGUMENT_NAME_CURRENT_ORIENTATION, context.getResources().getConfiguration().orientation);
         arguments.putInt(ARGUMENT_NAME_CURRENT_INDEX, index);
         setArguments(arguments);
     }
@@ -266,8 +264,7 @@ public class TipDialogFragment extends InjectableTipDialogBase {
         if (container == null || imageView == null || container.getHeight() <= 0) {
             return;
         }
-        Configuration configuration = imageView.getResources().getConfiguration();
-        int orientation = configuration.orientation;
+        int orientation = imageView.getResources().getConfiguration().orientation;
         // Example: a 900 px container allows a 450 px image in landscape and a 300 px image
         // otherwise.
         int fraction = orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 3;
@@ -364,8 +361,7 @@ public class TipDialogFragment extends InjectableTipDialogBase {
     protected void updateContentHeight() {
         // The height stays null if neither the activity content nor a window manager is available.
         Integer activityContentHeight = null;
-        FragmentActivity fragmentActivity = getActivity();
-        if (fragmentActivity != null) {
+        if (getActivity() != null) {
             View content = getActivity().findViewById(android.R.id.content);
             if (content != null) {
                 activityContentHeight = content.getHeight();
@@ -394,8 +390,7 @@ public class TipDialogFragment extends InjectableTipDialogBase {
         ViewGroup.LayoutParams textLayoutParams = getDialogContentContainer().getLayoutParams();
         if (activityContentHeight != null) {
             // Example: 1905 px gives a dialog height of 1714 px (0.9 × 1905, truncated).
-            double maxContentHeight = 0.9 * activityContentHeight;
-            contentLayoutParams.height = (int) maxContentHeight;
+            contentLayoutParams.height = (int) (0.9 * activityContentHeight);
             textLayoutParams.height = 0;
         } else {
             // Without any measured height, the dialog sizes to its content.
