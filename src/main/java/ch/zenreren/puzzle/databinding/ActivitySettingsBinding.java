@@ -12,14 +12,14 @@ import androidx.appcompat.widget.Toolbar;
 
 import ch.zenreren.puzzle.R;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_settings. The root LinearLayout is both getRoot() and
  * gameAcitivityContainer, so those two fields are always the same object.
  */
-public final class ActivitySettingsBinding implements a_2 {
+public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,13 +71,13 @@ public final class ActivitySettingsBinding implements a_2 {
     // found.
     missingId: {
       id = R.id.activity_toolbar;
-      Toolbar activityToolbar = b_2.a(rootView, id);
+      Toolbar activityToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityToolbar == null) {
         break missingId;
       }
 
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = b_2.a(rootView, id);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import ch.zenreren.puzzle.R;
 
-import n0.a_2;
-import n0.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for ph_features_table: five numbered feature rows, each an ImageView check and an
  * AppCompatTextView, plus basic_text and premium_text. The ScrollView root is also exposed as
  * scroll.
  */
-public final class PhFeaturesTableBinding implements a_2 {
+public final class PhFeaturesTableBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -118,73 +118,73 @@ public final class PhFeaturesTableBinding implements a_2 {
     // message names basic_text.
     missingId: {
       id = R.id.basic_text;
-      TextView basicText = b_2.a(rootView, id);
+      TextView basicText = ViewBindings.findChildViewById(rootView, id);
       if (basicText == null) {
         break missingId;
       }
 
       id = R.id.feature_1_check;
-      ImageView feature1Check = b_2.a(rootView, id);
+      ImageView feature1Check = ViewBindings.findChildViewById(rootView, id);
       if (feature1Check == null) {
         break missingId;
       }
 
       id = R.id.feature_1_text;
-      AppCompatTextView feature1Text = b_2.a(rootView, id);
+      AppCompatTextView feature1Text = ViewBindings.findChildViewById(rootView, id);
       if (feature1Text == null) {
         break missingId;
       }
 
       id = R.id.feature_2_check;
-      ImageView feature2Check = b_2.a(rootView, id);
+      ImageView feature2Check = ViewBindings.findChildViewById(rootView, id);
       if (feature2Check == null) {
         break missingId;
       }
 
       id = R.id.feature_2_text;
-      AppCompatTextView feature2Text = b_2.a(rootView, id);
+      AppCompatTextView feature2Text = ViewBindings.findChildViewById(rootView, id);
       if (feature2Text == null) {
         break missingId;
       }
 
       id = R.id.feature_3_check;
-      ImageView feature3Check = b_2.a(rootView, id);
+      ImageView feature3Check = ViewBindings.findChildViewById(rootView, id);
       if (feature3Check == null) {
         break missingId;
       }
 
       id = R.id.feature_3_text;
-      AppCompatTextView feature3Text = b_2.a(rootView, id);
+      AppCompatTextView feature3Text = ViewBindings.findChildViewById(rootView, id);
       if (feature3Text == null) {
         break missingId;
       }
 
       id = R.id.feature_4_check;
-      ImageView feature4Check = b_2.a(rootView, id);
+      ImageView feature4Check = ViewBindings.findChildViewById(rootView, id);
       if (feature4Check == null) {
         break missingId;
       }
 
       id = R.id.feature_4_text;
-      AppCompatTextView feature4Text = b_2.a(rootView, id);
+      AppCompatTextView feature4Text = ViewBindings.findChildViewById(rootView, id);
       if (feature4Text == null) {
         break missingId;
       }
 
       id = R.id.feature_5_check;
-      ImageView feature5Check = b_2.a(rootView, id);
+      ImageView feature5Check = ViewBindings.findChildViewById(rootView, id);
       if (feature5Check == null) {
         break missingId;
       }
 
       id = R.id.feature_5_text;
-      AppCompatTextView feature5Text = b_2.a(rootView, id);
+      AppCompatTextView feature5Text = ViewBindings.findChildViewById(rootView, id);
       if (feature5Text == null) {
         break missingId;
       }
 
       id = R.id.premium_text;
-      TextView premiumText = b_2.a(rootView, id);
+      TextView premiumText = ViewBindings.findChildViewById(rootView, id);
       if (premiumText == null) {
         break missingId;
       }
