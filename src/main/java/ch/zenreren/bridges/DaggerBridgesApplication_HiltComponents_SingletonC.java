@@ -352,9 +352,9 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
 
         private final ActivityRetainedCImpl activityRetainedCImpl;
 
-        private SavedStateHandle viewModelStoreOwner;
+        private SavedStateHandle savedStateHandle;
 
-        private ViewModelLifecycle savedStateRegistryOwner;
+        private ViewModelLifecycle viewModelLifecycle;
 
         private ViewModelComponentBuilder(SingletonComponentImpl singletonCImpl,
                 ActivityRetainedCImpl activityRetainedCImpl) {
@@ -363,8 +363,8 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
         }
 
         @Override
-        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle viewModelStoreOwner) {
-            this.viewModelStoreOwner = Preconditions.checkNotNull(viewModelStoreOwner);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+            this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
             return this;
         }
 
@@ -373,14 +373,14 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
          */
         @Override
         public BridgesApplication_HiltComponents.ViewModelC build() {
-            Preconditions.checkBuilderRequirement(viewModelStoreOwner, SavedStateHandle.class);
-            Preconditions.checkBuilderRequirement(savedStateRegistryOwner, ViewModelLifecycle.class);
-            return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, viewModelStoreOwner, savedStateRegistryOwner);
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+            return new ViewModelCImpl(singletonCImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
         }
 
         @Override
-        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle savedStateRegistryOwner) {
-            this.savedStateRegistryOwner = Preconditions.checkNotNull(savedStateRegistryOwner);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
     }
@@ -551,16 +551,16 @@ public final class DaggerBridgesApplication_HiltComponents_SingletonC {
 
         private ViewModelCImpl(SingletonComponentImpl singletonCImpl,
                 ActivityRetainedCImpl activityRetainedCImpl,
-                SavedStateHandle viewModelStoreOwnerParam, ViewModelLifecycle savedStateRegistryOwnerParam) {
+                SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
             this.singletonCImpl = singletonCImpl;
             this.activityRetainedCImpl = activityRetainedCImpl;
 
-            this.initialize(viewModelStoreOwnerParam, savedStateRegistryOwnerParam);
+            this.initialize(savedStateHandleParam, viewModelLifecycleParam);
 
         }
 
-        private void initialize(SavedStateHandle viewModelStoreOwnerParam,
-                ViewModelLifecycle savedStateRegistryOwnerParam) {
+        private void initialize(SavedStateHandle savedStateHandleParam,
+                ViewModelLifecycle viewModelLifecycleParam) {
             // This is not wrapped by DoubleCheck.provider, unlike the singleton bindings. Each get() runs case
             // 0 directly and constructs a new GameViewModel.
             this.gameViewModelProvider = new SwitchingProvider<GameViewModel>(singletonCImpl, activityRetainedCImpl, viewModelCImpl, 0);

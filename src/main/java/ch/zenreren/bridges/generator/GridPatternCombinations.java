@@ -24,21 +24,21 @@ public class GridPatternCombinations {
 
     /**
      * Sets the middle bridge to weight 2 and the two outer bridges to 1 and 2
-     * @param a first outer bridge of the square
-     * @param top middle bridge of the square
-     * @param right second outer bridge of the square
+     * @param firstOuter first outer bridge of the square
+     * @param middle middle bridge of the square
+     * @param secondOuter second outer bridge of the square
      */
-    protected void changeBridgeWeights(Bridge a, Bridge top, Bridge right) {
+    protected void changeBridgeWeights(Bridge firstOuter, Bridge middle, Bridge secondOuter) {
         // The middle bridge always becomes 2 and the outer pair always sums to 3. An outer bridge
         // already at 1 keeps 1; only when both are 2 does chance decide.
-        top.setWeight(2);
+        middle.setWeight(2);
 
-        if (a.getCurrentWeight() == 1 || (right.getCurrentWeight() == 2 && random50Percent())) {
-            a.setWeight(1);
-            right.setWeight(2);
+        if (firstOuter.getCurrentWeight() == 1 || (secondOuter.getCurrentWeight() == 2 && random50Percent())) {
+            firstOuter.setWeight(1);
+            secondOuter.setWeight(2);
         } else {
-            a.setWeight(2);
-            right.setWeight(1);
+            firstOuter.setWeight(2);
+            secondOuter.setWeight(1);
         }
     }
 
@@ -142,13 +142,14 @@ public class GridPatternCombinations {
         return changed;
     }
 
-    protected Island getNeighbour(Island a, Bridge right) {
-        // Returns the end of the bridge that is not a, whichever way round the bridge was built.
-        Island b = right.getEnd();
-        if (b == a) {
-            b = right.getStart();
+    protected Island getNeighbour(Island island, Bridge bridge) {
+        // Returns the end of the bridge that is not island, whichever way round the bridge was
+        // built.
+        Island neighbour = bridge.getEnd();
+        if (neighbour == island) {
+            neighbour = bridge.getStart();
         }
-        return b;
+        return neighbour;
     }
 
     /**

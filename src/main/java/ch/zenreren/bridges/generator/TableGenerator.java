@@ -50,33 +50,33 @@ public class TableGenerator {
     private void addBridge(Bridge bridge) {
         mBridges.add(bridge);
 
-        boolean horizontal = bridge.getX() == bridge.getX2();
+        boolean vertical = bridge.getX() == bridge.getX2();
 
-        int a1, a2, a3;
-        if (horizontal) {
-            a1 = bridge.getX();
-            a2 = bridge.getY();
-            a3 = bridge.getY2();
+        int shared, from, to;
+        if (vertical) {
+            shared = bridge.getX();
+            from = bridge.getY();
+            to = bridge.getY2();
         }
         else {
-            a1 = bridge.getY();
-            a2 = bridge.getX();
-            a3 = bridge.getX2();
+            shared = bridge.getY();
+            from = bridge.getX();
+            to = bridge.getX2();
         }
 
         // Swapping makes the endpoint order of the bridge irrelevant to the loop below.
-        if (a2 > a3) {
-            int tmp = a2;
-            a2 = a3;
-            a3 = tmp;
+        if (from > to) {
+            int tmp = from;
+            from = to;
+            to = tmp;
         }
 
-        for (int i = a2 + 1; i <= a3 - 1; i++) {
-            if (horizontal) {
-                mComponents[a1][i] = bridge;
+        for (int i = from + 1; i <= to - 1; i++) {
+            if (vertical) {
+                mComponents[shared][i] = bridge;
             }
             else {
-                mComponents[i][a1] = bridge;
+                mComponents[i][shared] = bridge;
             }
         }
     }
@@ -178,21 +178,21 @@ public class TableGenerator {
      * weight 1 with chance 5/6.
      */
     protected int bridgeWeightRandom(Island attachedTo, Island island) {
-        int currentWeight1 = 0;
+        int balance = 0;
         for (Bridge bridge : attachedTo.getBridges()) {
             if (bridge.getCurrentWeight() == 1) {
-                currentWeight1 += 1;
+                balance += 1;
             }
             else if (bridge.getCurrentWeight() == 2) {
-                currentWeight1 -= 1;
+                balance -= 1;
             }
         }
 
-        if (currentWeight1 > 0) {
-            return mRandom.nextInt(BRIDGE_RANDOM_RATIO + currentWeight1) < 1 ? 1 : 2;
+        if (balance > 0) {
+            return mRandom.nextInt(BRIDGE_RANDOM_RATIO + balance) < 1 ? 1 : 2;
         }
-        else if (currentWeight1 < 0) {
-            return mRandom.nextInt(BRIDGE_RANDOM_RATIO + Math.abs(currentWeight1)) >= 1 ? 1 : 2;
+        else if (balance < 0) {
+            return mRandom.nextInt(BRIDGE_RANDOM_RATIO + Math.abs(balance)) >= 1 ? 1 : 2;
         }
         else {
             return mRandom.nextInt(BRIDGE_WEIGHT_1_RANDOM_RATIO + 1) >= 1 ? 1 : 2;
@@ -239,10 +239,10 @@ public class TableGenerator {
      * An empty unfixed list also counts as solved.
      */
     public boolean checkUniqueCombinations(TableSolver solver) {
-        int currentStack = 0;
+        int attempts = 0;
 
-        while (currentStack < 5) {
-            ++currentStack;
+        while (attempts < 5) {
+            ++attempts;
 
             if (solver.solve()) {
                 Log.v(LOG_NAME, "Puzzle solved");
@@ -265,13 +265,13 @@ public class TableGenerator {
                     : mComponents[bridge.getX()][bridge.getY() + 1];
             if (component instanceof Bridge) {
                 Bridge tableBridge = (Bridge)component;
-                int changeToWeight = tableBridge.getCurrentWeight();
+                int currentWeight = tableBridge.getCurrentWeight();
 
                 Log.v(LOG_NAME, String.format("Puzzle is not solvable, changing bridge [%d/%d] to [%d/%d] with weight %d",
                         tableBridge.getX(), tableBridge.getY(), tableBridge.getX2(), tableBridge.getY2(),
-                        changeToWeight));
+                        currentWeight));
 
-                switch (changeToWeight) {
+                switch (currentWeight) {
                     case 0: {
                         // a bridge without weight is left unchanged
                         break;

@@ -140,11 +140,11 @@ public class BridgesService extends GameService {
 
         mAsyncService.execute(() -> {
             // build the islands based on the table, all bridges and islands are exchanged
-            final int[][] gameConfig = gameConfiguration.getField();
-            final int width = gameConfig.length;
+            final int[][] field = gameConfiguration.getField();
+            final int width = field.length;
             // The stored size comes from the field array, while the lookup below uses getWidth and
             // getHeight. The field needs at least one column.
-            final int height = gameConfig[0].length;
+            final int height = field[0].length;
             final Table table = mBridgesDatabase.tableDao().loadByAttributes(gameConfiguration.getWidth(), gameConfiguration.getHeight());
             final Table destinationTable;
 
@@ -171,8 +171,8 @@ public class BridgesService extends GameService {
                 for (int y = 0; y < height; ++y) {
                     // Cells above zero become islands with that value as their required weight.
                     // Zero or less stays empty.
-                    if (gameConfig[x][y] > 0) {
-                        islands.add(new TableSolver.Island(x, y, gameConfig[x][y]));
+                    if (field[x][y] > 0) {
+                        islands.add(new TableSolver.Island(x, y, field[x][y]));
                     }
                 }
             }
@@ -219,10 +219,10 @@ public class BridgesService extends GameService {
         });
     }
 
-    public void loadTable(int tableId, @Nullable ResultCallback<TableRelation> runnableAfter) {
+    public void loadTable(int tableId, @Nullable ResultCallback<TableRelation> callback) {
         mAsyncService.execute(() -> {
             return mBridgesDatabase.runInTransaction(() -> mBridgesDatabase.tableDao().loadWithRelations(tableId));
-        }, runnableAfter);
+        }, callback);
     }
 
     /**

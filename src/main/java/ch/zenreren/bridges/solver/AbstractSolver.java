@@ -206,7 +206,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
                     j = 0;
                 }
                 I candidate = mChangedIslands.get(j);
-                boolean checkIsland = checkIsland(candidate, true);
+                boolean islandChanged = checkIsland(candidate, true);
                 boolean isInvalid = checkIslandInvalid(candidate, true);
                 if (isInvalid) {
                     Log.d(LOG_NAME, String.format(
@@ -220,7 +220,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
                     setBridgeFixed(bridge, true, false);
                     return true;
                 }
-                if (!checkIsland) {
+                if (!islandChanged) {
                     mChangedIslands.remove(candidate);
                 }
             }
@@ -419,9 +419,9 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
      */
     public boolean checkPrimitives(I islandToCheck, boolean hypothetical) {
         int remainingWeight = islandToCheck.getRemainingWeight(hypothetical);
-        ArrayList<B> probablyDoubleBridges = islandToCheck.getUnfixedBridges(hypothetical);
+        ArrayList<B> unfixedBridges = islandToCheck.getUnfixedBridges(hypothetical);
 
-        if (checkPrimitives(islandToCheck, probablyDoubleBridges, remainingWeight, hypothetical))
+        if (checkPrimitives(islandToCheck, unfixedBridges, remainingWeight, hypothetical))
             return true;
 
         int possibleWeight = 0;
@@ -461,14 +461,14 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
                     "The possibility of bridges of %s is equal to the remaining weight %d -> " +
                     "setting each bridge weight to the possible weight %s",
                     islandToCheck, remainingWeight,
-                    printBridges(probablyDoubleBridges, hypothetical)));
+                    printBridges(unfixedBridges, hypothetical)));
             //The weight of the bridges will be set to the maximum
-            if (buildRemainingBridges(islandToCheck, probablyDoubleBridges, hypothetical))
+            if (buildRemainingBridges(islandToCheck, unfixedBridges, hypothetical))
                 return true;
         }
 
         //Everything that will get a double bridge has been set, now check again
-        if (checkPrimitives(islandToCheck, probablyDoubleBridges,
+        if (checkPrimitives(islandToCheck, unfixedBridges,
                 islandToCheck.getExpectedWeight() - fixedWeight, hypothetical)) {
             return true;
         }
@@ -501,7 +501,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
      */
     public boolean checkSimpleIsolations(I island, boolean hypothetical) {
         // The expected weight of the island is compared here, not what is still missing.
-        final int remainingWeight = island.getExpectedWeight();
+        final int expectedWeight = island.getExpectedWeight();
         // A copy, because bridges are removed from it below.
         List<B> bridges = new ArrayList<>(island.getBridges());
 
@@ -550,7 +550,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
             }
         }
         if (bridgeCandidate != null) {
-            if (possibleWeight <= remainingWeight) {
+            if (possibleWeight <= expectedWeight) {
                 changed |= setBridgeWeight(bridgeCandidate, 1, hypothetical);
             }
         } else {
@@ -558,7 +558,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
                 I opposite = (I) bridge.getOppositeIsland(island);
                 // Each bridge gets weight 1 if the other bridges' total without its neighbour's
                 // weight does not exceed the expected weight.
-                if (possibleWeight - opposite.getExpectedWeight() <= remainingWeight) {
+                if (possibleWeight - opposite.getExpectedWeight() <= expectedWeight) {
                     changed |= setBridgeWeight(bridge, 1, hypothetical);
                 }
             }
@@ -626,11 +626,11 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
      * @return The formatted list, each bridge preceded by \n-->
      */
     protected String printBridges(Collection<B> bridges, boolean hypothetical) {
-        String recursiveTextOutput = "";
+        String text = "";
         for (B bridge : bridges) {
-            recursiveTextOutput += "\n--> " + bridge.toString(hypothetical);
+            text += "\n--> " + bridge.toString(hypothetical);
         }
-        return recursiveTextOutput;
+        return text;
     }
 
     /**

@@ -97,8 +97,8 @@ public class Bridge<I extends Island<?>> implements IBridge {
 	/**
 	 * true reads the hypothetical weight, false the real one.
 	 */
-	public int getWeight(boolean relevantWeightForCheck) {
-		if (relevantWeightForCheck) {
+	public int getWeight(boolean hypothetical) {
+		if (hypothetical) {
 			return mHypotheticalWeight;
 		}
 		return getCurrentWeight();
@@ -136,11 +136,11 @@ public class Bridge<I extends Island<?>> implements IBridge {
     /**
      * Tests whether the bridge is fixed or not.
      *
-     * @param relevantWeightForCheck True, if the hypothetical state should be checked
+     * @param hypothetical True, if the hypothetical state should be checked
      * @return true if the bridge is fixed, but not necessarily already built.
      */
-    public boolean isFixed(boolean relevantWeightForCheck) {
-        if (relevantWeightForCheck) {
+    public boolean isFixed(boolean hypothetical) {
+        if (hypothetical) {
             return mIsHypotheticallyFixed;
         }
         return mIsFixed;
@@ -189,7 +189,7 @@ public class Bridge<I extends Island<?>> implements IBridge {
      * @param value        Weight to be set
      */
     public void setWeight(boolean hypothetical, int value) {
-        int newWeight;
+        int weightDiff;
         if (hypothetical) {
             if (mHypotheticalWeight == value) {
                 return;
@@ -198,13 +198,13 @@ public class Bridge<I extends Island<?>> implements IBridge {
                     this, value));
             // The change is measured against the state being written. A hypothetical 0 to 1 gives
             // a change of 1 and leaves mWeight untouched.
-            newWeight = value - mHypotheticalWeight;
+            weightDiff = value - mHypotheticalWeight;
         } else {
             if (mWeight == value) {
                 return;
             }
             Log.v(LOG_NAME, String.format("Weight of %s is set to %d", this, value));
-            newWeight = value - mWeight;
+            weightDiff = value - mWeight;
             mWeight = value;
         }
         mHypotheticalWeight = value;
@@ -217,7 +217,7 @@ public class Bridge<I extends Island<?>> implements IBridge {
         for (I island : mIslands) {
             // Both islands have their remaining weight lowered by the change, not by the new
             // weight.
-            island.decreaseRemainingWeight(newWeight, hypothetical);
+            island.decreaseRemainingWeight(weightDiff, hypothetical);
         }
     }
 
