@@ -375,8 +375,8 @@ public final class TableDao_Impl extends TableDao {
       return;
     }
     // Large key sets are queried in batches of 999 keys
-    if (_map.size() > 999) {
-      LongSparseArray<ArrayList<Bridge>> _tmpInnerMap = new LongSparseArray<ArrayList<Bridge>>(999);
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      LongSparseArray<ArrayList<Bridge>> _tmpInnerMap = new LongSparseArray<ArrayList<Bridge>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -386,9 +386,9 @@ public final class TableDao_Impl extends TableDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipbridgeAschZenrerenBridgesDataBridge(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<ArrayList<Bridge>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<Bridge>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }
@@ -463,8 +463,8 @@ public final class TableDao_Impl extends TableDao {
       return;
     }
     // Large key sets are queried in batches of 999 keys
-    if (_map.size() > 999) {
-      LongSparseArray<ArrayList<Island>> _tmpInnerMap = new LongSparseArray<ArrayList<Island>>(999);
+    if (_map.size() > RoomDatabase.MAX_BIND_PARAMETER_CNT) {
+      LongSparseArray<ArrayList<Island>> _tmpInnerMap = new LongSparseArray<ArrayList<Island>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
       int _tmpIndex = 0;
       int _mapIndex = 0;
       final int _limit = _map.size();
@@ -472,9 +472,9 @@ public final class TableDao_Impl extends TableDao {
         _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
-        if (_tmpIndex == 999) {
+        if (_tmpIndex == RoomDatabase.MAX_BIND_PARAMETER_CNT) {
           __fetchRelationshipislandAschZenrerenBridgesDataIsland(_tmpInnerMap);
-          _tmpInnerMap = new LongSparseArray<ArrayList<Island>>(999);
+          _tmpInnerMap = new LongSparseArray<ArrayList<Island>>(RoomDatabase.MAX_BIND_PARAMETER_CNT);
           _tmpIndex = 0;
         }
       }

@@ -200,8 +200,7 @@ public class TableGenerator {
     }
 
     public void buildAllPossibleBridges() {
-        GeneratorBridgeBuilder builder = new GeneratorBridgeBuilder(mIslands, mBridges, mComponents);
-        builder.buildAllPossibleBridges();
+        new GeneratorBridgeBuilder(mIslands, mBridges, mComponents).buildAllPossibleBridges();
     }
 
     /**
@@ -432,7 +431,7 @@ public class TableGenerator {
                 }
 
                 Bridge bridge = (Bridge)component;
-                if (bridge.getY() == ((Bridge)mComponents[x][y]).getY2()) {
+                if (bridge.getY() == bridge.getY2()) {
                     buf.append("-");
                 }
                 else {

@@ -122,7 +122,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
             if (bridge.getWeight(hypothetical) < 1)
                 continue;
             valid &= checkIsolation(isolatedList, recursiveVisitedList,
-                    (I) bridge.getOppositeIsland(island), hypothetical);
+                    bridge.getOppositeIsland(island), hypothetical);
         }
         return valid;
     }
@@ -137,9 +137,8 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
     protected void addChangedIslands(B bridge, boolean hypothetical) {
         // The island queued is the opposite end of each unfixed bridge, if it is not satisfied.
         for (I island : bridge.getIslands()) {
-            ArrayList<B> unfixedBridges = island.getUnfixedBridges(hypothetical);
-            for (B unfixedBridge : unfixedBridges) {
-                I oppositeIsland = (I) unfixedBridge.getOppositeIsland(island);
+            for (B unfixedBridge : island.getUnfixedBridges(hypothetical)) {
+                I oppositeIsland = unfixedBridge.getOppositeIsland(island);
                 if (!oppositeIsland.isSatisfied(hypothetical)) {
                     Log.v(LOG_NAME, String.format("Adding %s to changed islands", oppositeIsland));
                     mChangedIslands.add(oppositeIsland);
@@ -162,7 +161,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
         // bridge weights are updated.
         bridges = (ArrayList<B>) bridges.clone();
         for (B bridge : bridges) {
-            final I oppositeIsland = (I) bridge.getOppositeIsland(unsatisfiedIsland);
+            final I oppositeIsland = bridge.getOppositeIsland(unsatisfiedIsland);
             // The bridge can grow only by what the other end still needs, capped at 2: weight 1
             // with opposite remaining 3 gives min(4, 2) = 2; weight 0 with opposite remaining 1
             // gives 1.
@@ -207,8 +206,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
                 }
                 I candidate = mChangedIslands.get(j);
                 boolean islandChanged = checkIsland(candidate, true);
-                boolean isInvalid = checkIslandInvalid(candidate, true);
-                if (isInvalid) {
+                if (checkIslandInvalid(candidate, true)) {
                     Log.d(LOG_NAME, String.format(
                             "%s is invalid with the current hypothesis, so %s is set to fixed in " +
                             "the current state",
@@ -360,8 +358,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
         for (int i = isolated.size() - 1;
              i >= 0;
              i--, i = Math.min(i, isolated.size() - 1)) {
-            I island = isolated.get(i);
-            if (checkIsolation(isolated, recursiveVisitedList, island, hypothetical)) {
+            if (checkIsolation(isolated, recursiveVisitedList, isolated.get(i), hypothetical)) {
                 //A completely satisfied group is only valid if it contains all islands
                 return recursiveVisitedList.size() < mIslands.size();
             }
@@ -517,7 +514,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
                 bridges.remove(i);
                 continue;
             }
-            I opposite = (I) bridge.getOppositeIsland(island);
+            I opposite = bridge.getOppositeIsland(island);
             int oppositeWeight = opposite.getExpectedWeight();
             // A neighbour of weight 1 can add at most 1.
             if (oppositeWeight == 1) {
@@ -555,7 +552,7 @@ public abstract class AbstractSolver<I extends Island<B>, B extends Bridge<I>> {
             }
         } else {
             for (B bridge : bridges) {
-                I opposite = (I) bridge.getOppositeIsland(island);
+                I opposite = bridge.getOppositeIsland(island);
                 // Each bridge gets weight 1 if the other bridges' total without its neighbour's
                 // weight does not exceed the expected weight.
                 if (possibleWeight - opposite.getExpectedWeight() <= expectedWeight) {

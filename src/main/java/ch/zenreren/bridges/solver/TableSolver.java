@@ -21,8 +21,7 @@ public class TableSolver extends AbstractSolver<TableSolver.Island, TableSolver.
     @Override
     protected Island[][] createField(int width, int height) {
         // This yields Island[width][height], which is indexed as [x][y].
-        final int[] dims = {width, height};
-        return (Island[][]) Array.newInstance(Island.class, dims);
+        return (Island[][]) Array.newInstance(Island.class, width, height);
     }
 
     @Override
